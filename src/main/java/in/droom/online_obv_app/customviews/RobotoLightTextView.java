@@ -1,0 +1,35 @@
+package in.droom.online_obv_app.customviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import in.droom.online_obv_app.util.GlobalMethods;
+
+/**
+ * Text view that always draws in Roboto Light whatever typeface is asked for.
+ */
+public class RobotoLightTextView extends TextView {
+    String TAG = getClass().getName();
+    String ttfName;
+
+    Context context;
+
+
+    public RobotoLightTextView(Context context) {
+        super(context);
+    }
+
+    public RobotoLightTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    @Override
+    public void setTypeface(Typeface rf) {
+        // In the layout editor the call is ignored, so the default typeface is kept there.
+        if (!isInEditMode())
+            super.setTypeface(GlobalMethods.getTypeface(GlobalMethods.DroomFonts.ROBOTO_LIGHT, getContext()));
+    }
+}

@@ -1,0 +1,16 @@
+package in.droom.online_obv_app.models;
+
+/**
+ * Holds a single city name.
+ */
+public class CityDataModel {
+    String city_name;
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+}

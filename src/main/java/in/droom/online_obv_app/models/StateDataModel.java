@@ -1,0 +1,16 @@
+package in.droom.online_obv_app.models;
+
+/**
+ * Package-private field; the getter is the only access from outside the package.
+ */
+public class StateDataModel{
+    String state_name;
+
+    public String getState_name() {
+        return state_name;
+    }
+
+    public void setState_name(String state_name) {
+        this.state_name = state_name;
+    }
+}
