@@ -108,7 +108,7 @@ class JobsFragment : BaseFragment(), View.OnClickListener {
 
         // A null loading value would throw here, since it is force-unwrapped. The spinner is
         // skipped silently when the host is not a BaseActivity.
-        viewModel.isLoading().observe(viewLifecycleOwner, { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner, { isLoading ->
             if (isLoading!!)
                 (activity as? BaseActivity)?.showSpinnerDialog(getString(R.string.loading_fetching), null, false)
             else

@@ -61,7 +61,7 @@ class JobsViewModel : BaseViewModel() {
 
     init {
         // The loading LiveData must be set before either checkOBVPrice calls isLoading().
-        setLoading(MutableLiveData())
+        isLoading = MutableLiveData()
 
         // Each list starts with only its placeholder, so a spinner has one entry to show before
         // its load call returns. Each loader starts false.
@@ -393,7 +393,7 @@ class JobsViewModel : BaseViewModel() {
 
         // The shared loading flag is used here instead of a per-field loader, because this call
         // covers the whole form.
-        isLoading().value = true
+        isLoading.value = true
 
         APIRequestHandler
             .getInstance()
@@ -417,11 +417,11 @@ class JobsViewModel : BaseViewModel() {
                     }
                     // The flag is cleared after the try/catch, so it resets even if handling the
                     // body throws.
-                    isLoading().value = false
+                    isLoading.value = false
                 }
 
                 override fun onFailure(call: Call<JobsOBVResponse>, t: Throwable) {
-                    isLoading().value = false
+                    isLoading.value = false
                     exception.value = t
                 }
 
@@ -488,7 +488,7 @@ class JobsViewModel : BaseViewModel() {
 
         // Both overloads share the same loading flag. If two requests overlap, the first to finish
         // clears it.
-        isLoading().value = true
+        isLoading.value = true
 
         APIRequestHandler
             .getInstance()
@@ -508,11 +508,11 @@ class JobsViewModel : BaseViewModel() {
                     } catch (e: Exception) {
                         exception.value = e
                     }
-                    isLoading().value = false
+                    isLoading.value = false
                 }
 
                 override fun onFailure(call: Call<JobsOBVResponse>, t: Throwable) {
-                    isLoading().value = false
+                    isLoading.value = false
                     exception.value = t
                 }
 

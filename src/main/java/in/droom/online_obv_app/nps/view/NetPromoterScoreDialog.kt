@@ -67,7 +67,7 @@ class NetPromoterScoreDialog : DialogFragment() {
                 params["email"] = email
                 params["phone"] = phone
 
-                viewModel.setExtraParams(params)
+                viewModel.extraParams = params
 
                 // The counts are passed through convertValueToNumString before they are shown.
                 viewModel.ratingCounts.set(GlobalMethods.convertValueToNumString(it.feedback_rating_count))
@@ -134,7 +134,7 @@ class NetPromoterScoreDialog : DialogFragment() {
         root.crossBTN.setOnClickListener {
             // Closing is ignored while a post is in progress, so a request is never cut off
             // midway.
-            if (binding.viewModel?.isPostingData()?.get() == false) {
+            if (binding.viewModel?.isPostingData?.get() == false) {
                 // Closing on step 2 still submits step 1, with true passed in, so the rating
                 // already given is sent.
                 if (binding.viewModel?.step?.get() == 2) {
@@ -179,17 +179,17 @@ class NetPromoterScoreDialog : DialogFragment() {
                         it.condition = ""
                         when {
                             (it.rating.get() ?: 0) <= 6 -> {
-                                it.step2Question = "Tell Us What did not go well !"
+                                it.setStep2Question("Tell Us What did not go well !")
                                 it.condition = "bad"
                                 addRadioToRadioGroup(root)
                             }
                             (it.rating.get() ?: 0) <= 8 -> {
-                                it.step2Question = "Tell Us How We can Improve ?"
+                                it.setStep2Question("Tell Us How We can Improve ?")
                                 it.condition = "average"
                                 addRadioToRadioGroup(root)
                             }
                             else -> {
-                                it.step2Question = "Tell us what went well ?"
+                                it.setStep2Question("Tell us what went well ?")
                                 it.condition = "good"
                                 addRadioToRadioGroup(root)
                             }

@@ -120,7 +120,7 @@ class OBVRealEstateResultActivity : BaseActivity() {
             R.id.quick_download_real_estate_result, R.string.download_report_btm -> {
                 // A premium value of 1 lets the user pick the report kind first; otherwise the
                 // fragment is asked directly with action 2 to download.
-                when (realEstateResultModel.isPremiumAvailable()) {
+                when (realEstateResultModel.isPremiumAvailable) {
                     1 -> DialogManager.showReportSelectionDialog(this, false)
                     else -> {
                         val fragment = getActiveFragment()
@@ -130,7 +130,7 @@ class OBVRealEstateResultActivity : BaseActivity() {
             }
             R.id.quick_share_real_estate_result, R.string.share_report_btm -> {
                 // Same premium check as download, with action 3 so the fragment shares the report.
-                when (realEstateResultModel.isPremiumAvailable()) {
+                when (realEstateResultModel.isPremiumAvailable) {
                     1 -> DialogManager.showReportSelectionDialog(this, true)
                     else -> {
                         val fragment = getActiveFragment()

@@ -68,7 +68,7 @@ class RealEstateViewModel : BaseViewModel() {
      */
     init {
         // - Loading
-        setLoading(MutableLiveData())
+        isLoading = MutableLiveData()
 
         // - RealEstateCategory
         val realEstateCategories = ArrayList<RealEstateCategory>()
@@ -428,7 +428,7 @@ class RealEstateViewModel : BaseViewModel() {
         if (validate()) {
             // Loading is turned off in every outcome: success, server error, caught exception and
             // transport failure.
-            isLoading().value = true
+            isLoading.value = true
             APIRequestHandler.getInstance().postRSCheckOBVData(object : Callback<RsCheckOBVResponse> {
 
 
@@ -455,12 +455,12 @@ class RealEstateViewModel : BaseViewModel() {
                         exception.value = e
                     }
 
-                    isLoading().value = false
+                    isLoading.value = false
                 }
 
                 override fun onFailure(call: Call<RsCheckOBVResponse>, t: Throwable) {
 
-                    isLoading().value = false
+                    isLoading.value = false
 
                     // - exception
                     exception.value = t
@@ -575,7 +575,7 @@ class RealEstateViewModel : BaseViewModel() {
                       rsPropertySize: String) {
 
         // As in the form overload, every outcome below resets loading to false.
-        isLoading().value = true
+        isLoading.value = true
         APIRequestHandler.getInstance().postRSCheckOBVData(object : Callback<RsCheckOBVResponse> {
 
 
@@ -600,12 +600,12 @@ class RealEstateViewModel : BaseViewModel() {
                     exception.value = e
                 }
 
-                isLoading().value = false
+                isLoading.value = false
             }
 
             override fun onFailure(call: Call<RsCheckOBVResponse>, t: Throwable) {
 
-                isLoading().value = false
+                isLoading.value = false
 
                 // - exception
                 exception.value = t
