@@ -36,6 +36,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import in.droom.online_obv_app.R;
+import in.droom.online_obv_app.customviews.CustomScrollView;
 import in.droom.online_obv_app.api.APIRequestHandler;
 import in.droom.online_obv_app.base.BaseActivity;
 import in.droom.online_obv_app.customviews.CustomViewPager;
@@ -262,6 +263,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             targetViews.add(new OverlayModel(tabLayout, getString(R.string.tutorial_tabs), OverlayManager.types.STRAIGHT_DOWN, OverlayManager.positions.CENTER_LEFT));
                         }
+                        new OverlayManager(HomeActivity.this, 12, (CustomScrollView) findViewById(R.id.parent_layout), targetViews).showOverlay();
                     }
 
                     @Override

@@ -62,7 +62,7 @@ public class InstacashDialogFragment extends DialogFragment implements DialogMan
         bundle.putInt("chainedAction", chainedAction);
         fragment.setArguments(bundle);
         try {
-            fragment.show(fm, "user_info");
+            fragment.show(fm, InstacashDialogFragment.class.getSimpleName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,10 +95,9 @@ public class OBVResultActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // From Android 13 a runtime receiver must declare whether it is exported; the
-        // DownloadManager broadcast comes from the system, so the receiver does not need to be
-        // exported.
+        // DownloadManager broadcast comes from another app, so the receiver is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, filter);
         }

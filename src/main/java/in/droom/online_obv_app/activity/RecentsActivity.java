@@ -122,6 +122,7 @@ public class RecentsActivity extends BaseActivity implements OBVContract.UsedVeh
                         hideSpinnerDialog();
                         try {
                             if (response.body().getCode().equalsIgnoreCase("success")) {
+                                response.body().getData().setIs_mobile("1");
                                 onOBVResult(inputMap, response.body().getData(), false);
                             }
                             else {

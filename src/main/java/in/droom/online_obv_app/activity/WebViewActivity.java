@@ -70,13 +70,6 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void setupUI() {
         super.setupUI();
-        // Every non-URL page is built from the static data entity, so without it the screen closes
-        // instead of showing empty content.
-        if (AppConstants.staticDataEntity == null) {
-            finish();
-            return;
-        }
-
         webView = (WebView) findViewById(R.id.webview);
         webProgressBar = (ProgressBar) findViewById(R.id.webProgressBar);
 
@@ -122,6 +115,12 @@ public class WebViewActivity extends BaseActivity {
             showWebView(R.id.webview, postData, null, postData != null ? true : false);
 
         } else {
+            // Every non-URL page is built from the static data entity, so without it the screen
+            // closes instead of showing empty content.
+            if (AppConstants.staticDataEntity == null) {
+                finish();
+                return;
+            }
             webView.setVisibility(View.GONE);
             webProgressBar.setVisibility(View.GONE);
 

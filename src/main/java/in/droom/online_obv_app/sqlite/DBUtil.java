@@ -160,10 +160,10 @@ public class DBUtil
     {
         ArrayList<OBVDataModel> arrOBVDataModels = new ArrayList<OBVDataModel>();
 
-        // Every field is matched exactly, so a search differing in any one of them, even date, is
+        // Every field but the date is matched exactly, so a search differing in any one of them is
         // treated as a new recent.
         final String where = "category_id=? AND make=? AND model=? AND year=? AND trim=? AND " +
-                "customer_type=? AND transaction_type=? AND kms_driven=? AND city=? AND age_name=? AND date=?";
+                "customer_type=? AND transaction_type=? AND kms_driven=? AND city=? AND age_name=?";
 
         SQLiteDatabase mydatabase = DBManager.getInstance().openDatabase();
 
@@ -228,8 +228,7 @@ public class DBUtil
                                     pOBVDataModel.getModel(), pOBVDataModel.getYear(),
                                     pOBVDataModel.getTrim(), pOBVDataModel.getCustomer_type(),
                                     pOBVDataModel.getTransaction_type(), pOBVDataModel.getKms_driven(),
-                                    pOBVDataModel.getCity(), pOBVDataModel.getAge_name(),
-                                    pOBVDataModel.getDate()
+                                    pOBVDataModel.getCity(), pOBVDataModel.getAge_name()
                             }, null, null, null);
                 }
             }

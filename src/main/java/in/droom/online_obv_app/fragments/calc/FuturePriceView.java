@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -471,12 +472,13 @@ public class FuturePriceView extends BaseResultCalculatorView {
                 public void onResponse(Call<FutureYearResponse> call, Response<FutureYearResponse> response) {
                     mActivity.hideSpinnerDialog();
                     // The list is rebuilt in place because the spinner adapter was built from this
-                    // same list object.
+                    // same list object; the adapter is then told of the change.
                     futureYearList.clear();
                     futureYearList.add(noFutureYear);
                     try {
                         futureYearList.addAll(response.body().getData().getYearList());
                         isFutureYearsLoaded = true;
+                        ((BaseAdapter) spinner_year.getSpinner().getAdapter()).notifyDataSetChanged();
                         preSelectYear(data.getFuture_year());
                     } catch (Exception e) {
                         mActivity.showError(e, false, false);

@@ -123,12 +123,12 @@ public class VibrationScanFragment extends CompScanFragment implements View.OnCl
         if (!isAdded()) return;
 
         if (mVibrator != null && mVibrator.hasVibrator()) {
-            // 2 advances as passed and 3 as failed; with no vibrator the else branch always uses 2
-            // and records the component as false.
+            // 2 advances as passed and 3 as failed; with no vibrator the else branch uses 0 (not
+            // available) and records the component as false.
             mActivity.getNextFragment(pos, isPassed ? 2 : 3);
             mActivity.scanParams.setVibration(isPassed);
         } else {
-            mActivity.getNextFragment(pos, 2);
+            mActivity.getNextFragment(pos, 0);
             mActivity.scanParams.setVibration(false);
         }
     }

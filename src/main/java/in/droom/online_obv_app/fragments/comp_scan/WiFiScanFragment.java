@@ -111,12 +111,11 @@ public class WiFiScanFragment extends CompScanFragment {
             try {
                 // Scan results need fine location; without it the result stays failed, but
                 // progress is still sped up below.
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
-                List<ScanResult> mScanResults = wifiManager.getScanResults();
-                if (mScanResults.size() > 0) {
-                    isPassed = true;
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    List<ScanResult> mScanResults = wifiManager.getScanResults();
+                    if (mScanResults.size() > 0) {
+                        isPassed = true;
+                    }
                 }
 
                 if (!isWifiEnabled) {

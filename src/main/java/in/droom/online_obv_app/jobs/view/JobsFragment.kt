@@ -37,6 +37,9 @@ class JobsFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mBinding.lifecycleOwner = viewLifecycleOwner
+        mBinding.include.btnNext.setOnClickListener(this)
+        mBinding.include.btnReset.setOnClickListener(this)
         setObserverAndListner()
 
         // Index 0 is the placeholder entry, so the dependent selections are cleared

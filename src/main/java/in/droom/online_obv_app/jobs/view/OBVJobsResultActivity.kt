@@ -51,7 +51,7 @@ class OBVJobsResultActivity : BaseActivity() {
     override fun onResume() {
         title = resources.getString(R.string.obv_price)
         intent.putExtra("menu", 0)
-        intent.putExtra("submenu", 1)
+        intent.putExtra("submenu", 3)
         super.onResume()
     }
 

@@ -430,34 +430,34 @@ class JobsViewModel : BaseViewModel() {
 
     /**
      * Only the first unselected field is reported, checked in form order from category to college
-     * tier. The check is "== 0", so a null index is not rejected here.
+     * tier. An index never set counts as unselected.
      */
     private fun validate(): Boolean {
-        if (jobCategoryIndex.value == 0) {
+        if ((jobCategoryIndex.value ?: 0) == 0) {
             error.value = "Please select Category"
             return false
         }
-        if (jobProfileTypeIndex.value == 0) {
+        if ((jobProfileTypeIndex.value ?: 0) == 0) {
             error.value = "Please select Profile Type"
             return false
         }
 
-        if (jobExperienceIndex.value == 0) {
+        if ((jobExperienceIndex.value ?: 0) == 0) {
             error.value = "Please select Experience"
             return false
         }
 
-        if (jobLocationIndex.value == 0) {
+        if ((jobLocationIndex.value ?: 0) == 0) {
             error.value = "Please select Location"
             return false
         }
 
-        if (jobEducationLevelIndex.value == 0) {
+        if ((jobEducationLevelIndex.value ?: 0) == 0) {
             error.value = "Please select Education Level"
             return false
         }
 
-        if (jobCollegeTierIndex.value == 0) {
+        if ((jobCollegeTierIndex.value ?: 0) == 0) {
             error.value = "Please select College Tier"
             return false
         }

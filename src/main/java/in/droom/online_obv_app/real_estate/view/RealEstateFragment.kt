@@ -45,6 +45,9 @@ class RealEstateFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mBinding.lifecycleOwner = viewLifecycleOwner
+        mBinding.include.btnNext.setOnClickListener(this)
+        mBinding.include.btnReset.setOnClickListener(this)
         setObserverAndListner()
     }
 

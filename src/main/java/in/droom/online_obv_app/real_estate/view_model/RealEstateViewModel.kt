@@ -495,20 +495,19 @@ class RealEstateViewModel : BaseViewModel() {
      */
     private fun validate(): Boolean {
 
-        // Every dropdown reserves index 0 for its placeholder entry, so an index of 0 means
-        // "nothing chosen". A null index is not 0, so an index that was never set passes this
-        // check. checkOBVPrice then reads it as 0 and sends the placeholder text.
-        return if (!(realEstateCategoryIndex.value == 0)) {
+        // Every dropdown reserves index 0 for its placeholder entry, so an index of 0, or one
+        // never set, means "nothing chosen".
+        return if ((realEstateCategoryIndex.value ?: 0) != 0) {
 
-            if (!(realEstatePropertyTypeIndex.value == 0)) {
+            if ((realEstatePropertyTypeIndex.value ?: 0) != 0) {
 
-                if (!(realEstateCityIndex.value == 0)) {
+                if ((realEstateCityIndex.value ?: 0) != 0) {
 
-                    if (!(realEstateAreaIndex.value == 0)) {
+                    if ((realEstateAreaIndex.value ?: 0) != 0) {
 
-                        if (!(realEstatePropertyAgeIndex.value == 0)) {
+                        if ((realEstatePropertyAgeIndex.value ?: 0) != 0) {
 
-                            if (!(realEstateFurnishingTypeIndex.value == 0)) {
+                            if ((realEstateFurnishingTypeIndex.value ?: 0) != 0) {
 
                                 if (TextUtils.isEmpty(realEstateSize.get())) {
                                     error.value = "Please enter Property Size"

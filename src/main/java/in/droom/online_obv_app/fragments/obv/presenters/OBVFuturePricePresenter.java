@@ -121,9 +121,8 @@ public class OBVFuturePricePresenter extends BaseOBVPresenter implements OBVCont
             return false;
         }
 
-        // This form requires category, make, model and trim when useSearchBar[0] is true. That is
-        // the opposite branch from the exchange presenter.
-        if (useSearchBar[0]) {
+        // This form requires category, make, model and trim in dropdown mode.
+        if (!useSearchBar[0]) {
             if (TextUtils.isEmpty(selectedCategory)) {
                 view.showSnackbar(appContext.getString(R.string.err_select_category));
                 return false;

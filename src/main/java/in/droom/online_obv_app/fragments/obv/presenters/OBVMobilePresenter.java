@@ -109,9 +109,7 @@ public class OBVMobilePresenter extends BaseOBVPresenter implements OBVContract.
                                 e.printStackTrace();
                                 view.showSnackbar(appContext.getString(R.string.err_server_error));
                             }
-                            // This passes makeList rather than modelList, so the refreshed models
-                            // are not pushed to the view by this call.
-                            view.updateMakeList(refId, makeList[refId]);
+                            view.updateModelList(refId, modelList[refId]);
                             mobileView.updateAgeList(refId, ageList[refId]);
                         }
 
@@ -167,14 +165,14 @@ public class OBVMobilePresenter extends BaseOBVPresenter implements OBVContract.
     @Override
     public void setAgeSelection(int refId, int position) {
         // Position 0 is the placeholder and means no age is chosen. For position 3, selectedAge is
-        // "2" and the name is taken from ageList index 2, which is one entry before the tapped
-        // row, since the placeholder sits at index 0.
+        // "2" and the name is the tapped row's, ageList index 3, since the placeholder sits at
+        // index 0.
         if (position == 0) {
             selectedAge[refId] = null;
             selectedAgeName[refId] = null;
         } else {
             selectedAge[refId] = String.valueOf(position - 1);
-            selectedAgeName[refId] = ageList[refId].get(position - 1);
+            selectedAgeName[refId] = ageList[refId].get(position);
         }
     }
 
