@@ -1001,6 +1001,15 @@ public class FragmentHomeJobsBindingImpl extends in.droom.online_obv_app.databin
 
             in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerProfileType, viewModelJobProfileTypeIndex);
         }
+        // The option lists are bound when the view model is set and on a full rebind.
+        if ((dirtyFlags & 0xc000L) != 0 && viewModel != null) {
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setJobCategorySpinner(this.spinnerJobCategory, viewModel.getJobCategory());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setJobProfileTypeSpinner(this.spinnerProfileType, viewModel.getJobProfileType());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setJobExperienceSpinner(this.spinnerJobExperience, viewModel.getJobExperience());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setStringListToSpinner(this.spinnerJobLocation, viewModel.getJobLocation());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setStringListToSpinner(this.spinnerJobEducationLevel, viewModel.getJobEducationLevel());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setStringListToSpinner(this.spinnerJobCollegeTier, viewModel.getJobCollegeTier());
+        }
         // Included bindings run after this binding's own views, so each pass ends with both
         // includes up to date.
         executeBindingsOn(purposeLayout);

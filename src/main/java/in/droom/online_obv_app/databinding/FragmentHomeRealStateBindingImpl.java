@@ -1016,29 +1016,37 @@ public class FragmentHomeRealStateBindingImpl extends FragmentHomeRealStateBindi
         }
         if ((dirtyFlags & 0x18020L) != 0) {
 
-            // A null index, when no value is set or there is no view model, is passed on
-            // unchanged. The spinner adapter decides what a null selection means.
-            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerAgeOfProperty, viewModelRealEstatePropertyAgeIndexValue);
+            // The index LiveData itself is passed; the adapter observes it and moves the spinner.
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerAgeOfProperty, viewModelRealEstatePropertyAgeIndex);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
 
-            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerCategory, viewModelRealEstateCategoryIndexValue);
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerCategory, viewModelRealEstateCategoryIndex);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
 
-            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerCity, viewModelRealEstateCityIndexValue);
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerCity, viewModelRealEstateCityIndex);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
 
-            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerFurnishingType, viewModelRealEstateFurnishingTypeIndexValue);
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerFurnishingType, viewModelRealEstateFurnishingTypeIndex);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerLocationArea, viewModelRealEstateAreaIndexValue);
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerLocationArea, viewModelRealEstateAreaIndex);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
 
-            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerPropertyType, viewModelRealEstatePropertyTypeIndexValue);
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setSelectedValueToSpinner(this.spinnerPropertyType, viewModelRealEstatePropertyTypeIndex);
+        }
+        // The option lists are bound when the view model is set and on a full rebind.
+        if ((dirtyFlags & 0x18000L) != 0 && viewModel != null) {
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setListToSpinner(this.spinnerCategory, viewModel.getRealEstateCategory());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setPropertyTypeListToSpinner(this.spinnerPropertyType, viewModel.getRealEstatePropertyType());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setStringListToSpinner(this.spinnerCity, viewModel.getRealEstateCity());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setStringListToSpinner(this.spinnerLocationArea, viewModel.getRealEstateArea());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setStringListToSpinner(this.spinnerAgeOfProperty, viewModel.getRealEstatePropertyAge());
+            in.droom.online_obv_app.util.BindingAdaptorsKt.setStringListToSpinner(this.spinnerFurnishingType, viewModel.getRealEstateFurnishingType());
         }
         // The included layouts are bound after this layout's own views, on the same pass, so a
         // single executePendingBindings call also flushes them.

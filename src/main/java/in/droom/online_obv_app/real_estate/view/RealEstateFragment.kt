@@ -98,9 +98,15 @@ class RealEstateFragment : BaseFragment(), View.OnClickListener {
 
         viewModel.purpose.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-
+                mBinding.purposeLayout.btnSell.isSelected = it == 1
+                mBinding.purposeLayout.btnBuy.isSelected = it == 2
             }
         })
+        mBinding.purposeLayout.btnSell.setOnClickListener { viewModel.purpose.value = 1 }
+        mBinding.purposeLayout.btnBuy.setOnClickListener { viewModel.purpose.value = 2 }
+        mBinding.purposeLayout.rgParty.setOnCheckedChangeListener { _, id ->
+            viewModel.customerType.value = if (id == R.id.rb_individual) 2 else 1
+        }
 
 
         viewModel.error.observe(viewLifecycleOwner, Observer {
