@@ -161,9 +161,8 @@ public class FileViewActivity extends BaseActivity {
     }
 
     public void getPremiumReports() {
-        // PREMIUM is 1, but mFragmentList holds a single fragment at index 0, so this lookup goes
-        // past the end of the list.
-        mFragmentList.get(PREMIUM).getPremiumReports();
+        // mFragmentList holds a single fragment, at index 0.
+        mFragmentList.get(0).getPremiumReports();
     }
 
     public void proceedToPremiumReg(ArrayList<ReportInfoModel> reportInfoList, int chainedAction, OBVDataModel obvDataModel) {

@@ -543,8 +543,8 @@ public class PremiumRegistrationActivity extends BaseActivity implements DialogM
                             et_phone.getText().toString(),
                             et_address.getText().toString(),
                             et_pincode.getText().toString(),
-                            et_city.getText().toString(),
                             et_state.getText().toString(),
+                            et_city.getText().toString(),
                             et_gst.getText().toString(),
                             this, null);
                 }

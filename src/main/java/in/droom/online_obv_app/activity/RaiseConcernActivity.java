@@ -297,10 +297,10 @@ public class RaiseConcernActivity extends BaseActivity implements DialogManager.
     @Override
     public void onResume() {
         setTitle(getString(R.string.raise_concern));
-        // Sets the menu and sub_menu extras before super.onResume, presumably so the base class
-        // sees them when it runs.
+        // Sets the menu and submenu extras before super.onResume, so the base class sees them
+        // when it runs.
         getIntent().putExtra("menu", 4);
-        getIntent().putExtra("sub_menu", 2);
+        getIntent().putExtra("submenu", 2);
 
         super.onResume();
     }

@@ -90,12 +90,10 @@ class PushMessagingService : FirebaseMessagingService() {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            // Request code 0 and an intent matching earlier ones make the system reuse one
-            // PendingIntent; FLAG_UPDATE_CURRENT then replaces its extras, so older notifications
-            // open with the newest row id and report URL.
+            // The notification id is the request code, so each notification keeps its own extras.
             val pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                id,
                 intent,
                 FLAG
             )
@@ -158,7 +156,7 @@ class PushMessagingService : FirebaseMessagingService() {
         }
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            id,
             intent,
             FLAG
         )

@@ -38,6 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.droom.online_obv_app.R;
 import in.droom.online_obv_app.activity.OBVResultActivity;
 import in.droom.online_obv_app.activity.PremiumRegistrationActivity;
+import in.droom.online_obv_app.activity.WebViewActivity;
 import in.droom.online_obv_app.api.APIRequestHandler;
 import in.droom.online_obv_app.base.BaseActivity;
 import in.droom.online_obv_app.customviews.RubikRegularTextView;
@@ -117,7 +118,7 @@ public class DialogManager {
                             .parse("market://details?id=" + appPackageName)));
                 } catch (android.content.ActivityNotFoundException anfe) {
                     try {
-                        Intent intent = new Intent();
+                        Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("url",
                                 "http://play.google.com/store/apps/details?id="
