@@ -289,7 +289,7 @@ public class InstacashDialogFragment extends DialogFragment implements DialogMan
                 // nothing, though the field has no length filter.
                 if(sequence.length() == 6){
                     GlobalMethods.hideKeyboard(activity);
-                    APIRequestHandler.getInstance("https://api.example").getStateCity(et_pincode.getText().toString(), InstacashDialogFragment.this);
+                    APIRequestHandler.getInstance(System.getProperty("obv.pincode_url", "https://api.example")).getStateCity(et_pincode.getText().toString(), InstacashDialogFragment.this);
                 }else if(sequence.length()<6){
                     et_state.setText("");
                     et_city.setText("");

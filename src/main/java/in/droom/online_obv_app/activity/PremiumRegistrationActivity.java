@@ -710,7 +710,7 @@ public class PremiumRegistrationActivity extends BaseActivity implements DialogM
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (s.length() == 6) {
-                    APIRequestHandler.getInstance("https://api.example").getStateCity(editText_pincode.getText().toString(), PremiumRegistrationActivity.this);
+                    APIRequestHandler.getInstance(System.getProperty("obv.pincode_url", "https://api.example")).getStateCity(editText_pincode.getText().toString(), PremiumRegistrationActivity.this);
                 } else if (s.length() < 6) {
                     editText_state.setText("");
                     editText_city.setText("");

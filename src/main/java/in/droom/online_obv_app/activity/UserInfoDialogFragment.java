@@ -595,7 +595,7 @@ public class UserInfoDialogFragment extends DialogFragment implements DialogMana
                 // Longer values are already blocked by the layout, or are left as they are.
                 if (s.length() == 6) {
                     GlobalMethods.hideKeyboard(activity);
-                    APIRequestHandler.getInstance("https://api.example").getStateCity(et_pincode.getText().toString(), UserInfoDialogFragment.this);
+                    APIRequestHandler.getInstance(System.getProperty("obv.pincode_url", "https://api.example")).getStateCity(et_pincode.getText().toString(), UserInfoDialogFragment.this);
                 } else if (s.length() < 6) {
                     et_state.setText("");
                     et_city.setText("");

@@ -1283,7 +1283,7 @@ public class ExchangePriceView extends BaseResultCalculatorView
             @Override
             public void onImageProcessingSuccess(String path, String message, int orientationAngle) {
                 // Image uploads use a separate API instance with its own base URL.
-                Call<JsonObject> call = APIRequestHandler.getInstance("https://vision.example/")
+                Call<JsonObject> call = APIRequestHandler.getInstance(System.getProperty("obv.vision_url", "https://vision.example/"))
                         .sendVehicleImage(new File(path), new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1324,7 +1324,7 @@ public class ExchangePriceView extends BaseResultCalculatorView
         new ImageProcessingTask(imagePath, cameraOutputFile, message, new ImageProcessingTask.OnImageProcessingListener() {
             @Override
             public void onImageProcessingSuccess(String path, String message, int orientationAngle) {
-                Call<JsonObject> call = APIRequestHandler.getInstance("https://vision.example/")
+                Call<JsonObject> call = APIRequestHandler.getInstance(System.getProperty("obv.vision_url", "https://vision.example/"))
                         .sendNumberPlateImage(new File(path), new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

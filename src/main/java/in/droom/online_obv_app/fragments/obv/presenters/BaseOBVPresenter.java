@@ -838,7 +838,7 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
                 // Recognition uses a separate client with its own base URL and a 30000 ms timeout.
                 // The spinner shown here stays up on success, because getYearTrim hides it when
                 // its own call finishes.
-                Call<JsonObject> call = APIRequestHandler.getInstance("https://imaging.example/", 30000).sendVehicleImage(new File(absFilePath), new Callback<JsonObject>() {
+                Call<JsonObject> call = APIRequestHandler.getInstance(System.getProperty("obv.imaging_url", "https://imaging.example/"), 30000).sendVehicleImage(new File(absFilePath), new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
@@ -879,7 +879,7 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
         ImageProcessingTask task = new ImageProcessingTask(fileUri, mediaFile, absPath, new ImageProcessingTask.OnImageProcessingListener() {
             @Override
             public void onImageProcessingSuccess(final String absFilePath, final String previewPath, int rotation) {
-                Call<JsonObject> call = APIRequestHandler.getInstance("https://imaging.example/", 30000).sendNumberPlateImage(new File(absFilePath), new Callback<JsonObject>() {
+                Call<JsonObject> call = APIRequestHandler.getInstance(System.getProperty("obv.imaging_url", "https://imaging.example/"), 30000).sendNumberPlateImage(new File(absFilePath), new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
