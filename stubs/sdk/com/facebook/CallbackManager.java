@@ -1,0 +1,14 @@
+// Stand-in for com.facebook.CallbackManager: no Facebook activity is ever started, so it handles no activity result.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

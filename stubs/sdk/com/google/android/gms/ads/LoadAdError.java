@@ -1,0 +1,30 @@
+// Stand-in for com.google.android.gms.ads.LoadAdError: why an ad did not load (code, message, domain).
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final int code;
+    private final String message, domain;
+
+    public LoadAdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "LoadAdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
+    }
+}
