@@ -34,7 +34,7 @@ data class AllConditions(
         if (parcel.readInt() == 0)
             null
         else
-            Good.createFromParcel(parcel),
+            Good.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0)
             null
         else
