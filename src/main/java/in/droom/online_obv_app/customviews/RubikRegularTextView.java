@@ -1,0 +1,29 @@
+package in.droom.online_obv_app.customviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import in.droom.online_obv_app.util.GlobalMethods;
+
+/**
+ * Text view that always draws in Rubik Regular whatever typeface is asked for.
+ */
+public class RubikRegularTextView extends TextView {
+
+    public RubikRegularTextView(Context context) {
+        super(context);
+    }
+
+    public RubikRegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setTypeface(Typeface tf) {
+        // In the layout editor the default typeface is kept.
+        if (!isInEditMode())
+            super.setTypeface(GlobalMethods.getTypeface(GlobalMethods.DroomFonts.RUBIK_REGULAR, getContext()));
+    }
+}
