@@ -46,10 +46,10 @@ public class TestimonialsAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_testimonial, parent, false);
         TestimonialsReviewsDataEntity item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_review)).setText(item.getReview());
+        ((TextView) convertView.findViewById(R.id.tv_review)).setText(item.getContent());
         String reviewer = item.getName();
-        if (!TextUtils.isEmpty(item.getCity()))
-            reviewer += ", " + item.getCity();
+        if (!TextUtils.isEmpty(item.getLocation()))
+            reviewer += ", " + item.getLocation();
         ((TextView) convertView.findViewById(R.id.tv_reviewer)).setText(reviewer);
         return convertView;
     }

@@ -1288,7 +1288,7 @@ public class APIRequestHandler {
         call.enqueue(callback);
         return call;
     }
-    public Call postCheckJobsData(Callback<JobsOBVResponse> callback, HashMap jobsParams) {
+    public Call<JobsOBVResponse> postCheckJobsData(Callback<JobsOBVResponse> callback, HashMap jobsParams) {
         Call<JobsOBVResponse> call = mService.postJobsData(jobsParams);
         call.enqueue(callback);
         return call;

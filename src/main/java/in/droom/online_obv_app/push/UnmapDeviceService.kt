@@ -19,7 +19,7 @@ class UnmapDeviceService : JobIntentService() {
         var appVersion = ""
         try {
             val packageInfo: PackageInfo = OBVApplication.getInstance().packageManager.getPackageInfo(packageName, 0)
-            appVersion = packageInfo.versionName
+            appVersion = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -48,7 +48,7 @@ fun setListToSpinner(
         // Every emission builds a new adapter, so a list update resets the spinner's items and its
         // selection.
         listOfCategories.observe(parentActivity) { list ->
-            view.spinner?.adapter = CategorySpinnerAdapter(list, isArrowVisible = false, isHintVisible = false)
+            view.spinner?.adapter = CategorySpinnerAdapter(list, false, false)
         }
     }
 }
@@ -65,8 +65,8 @@ fun setJobCategorySpinner(
             view.spinner?.adapter =
                 `in`.droom.online_obv_app.jobs.view.adaptors.CategorySpinnerAdapter(
                     list,
-                    isArrowVisible = false,
-                    isHintVisible = false
+                    false,
+                    false
                 )
         }
     }
@@ -83,8 +83,8 @@ fun setJobProfileTypeSpinner(
             view.spinner?.adapter =
                 `in`.droom.online_obv_app.jobs.view.adaptors.CategorySpinnerAdapter(
                     list,
-                    isArrowVisible = false,
-                    isHintVisible = false
+                    false,
+                    false
                 )
         }
     }
@@ -101,8 +101,8 @@ fun setJobExperienceSpinner(
             view.spinner?.adapter =
                 JobExperienceSpinnerAdapter(
                     list,
-                    isArrowVisible = false,
-                    isHintVisible = false
+                    false,
+                    false
                 )
         }
     }
@@ -118,7 +118,7 @@ fun setPropertyTypeListToSpinner(
     if (parentActivity != null && listOfCategories != null) {
         listOfCategories.observe(parentActivity) { list ->
             view.spinner?.adapter =
-                CategorySpinnerAdapter(list, isArrowVisible = false, isHintVisible = false)
+                CategorySpinnerAdapter(list, false, false)
         }
     }
 }
@@ -132,7 +132,7 @@ fun setStringListToSpinner(
     if (parentActivity != null && listOfCategories != null) {
         listOfCategories.observe(parentActivity) { list ->
             view.spinner?.adapter =
-                CustomStringSpinnerAdapter(list, isArrowVisible = false, isHintVisible = false)
+                CustomStringSpinnerAdapter(list, false, false)
         }
     }
 }

@@ -155,7 +155,7 @@ class NetPromoterScoreDialog : DialogFragment() {
         })
 
         binding.viewModel?.exception?.observe(viewLifecycleOwner, Observer {
-            showError(it, false, false)
+            it?.let { t -> showError(t, false, false) }
         })
 
         binding.viewModel?.also {
@@ -199,12 +199,12 @@ class NetPromoterScoreDialog : DialogFragment() {
                 }
             })
 
-            it.isPostingData().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            it.isPostingData.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Back and outside taps cannot cancel the dialog during a post, and the
                     // keyboard is hidden while it waits.
-                    isCancelable = it.isPostingData().get() != true
-                    if (it.isPostingData().get() == true)
+                    isCancelable = it.isPostingData.get() != true
+                    if (it.isPostingData.get() == true)
                         GlobalMethods.hideKeyboard(this@NetPromoterScoreDialog)
                 }
             })
