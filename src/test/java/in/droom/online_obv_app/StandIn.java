@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import in.droom.online_obv_app.util.AppConstants;
 import stubserver.ApiServer;
 
 /** Starts the API stand-in once per test JVM and points the app's settings at it. */
@@ -26,6 +27,8 @@ public final class StandIn {
             System.setProperty("obv.imaging_url", url + "/");
             System.setProperty("obv.vision_url", url + "/");
         }
+        AppConstants.BASE_URL = server.url();
+        AppConstants.PAYMENT_URL = server.url() + "/payment";
         return server;
     }
 
