@@ -29,6 +29,7 @@ import in.droom.online_obv_app.fragments.obv.presenters.OBVMobilePresenter;
 import in.droom.online_obv_app.models.KeyValueModel;
 import in.droom.online_obv_app.models.OBVDataModel;
 import in.droom.online_obv_app.models.SelectableItemEntity;
+import in.droom.online_obv_app.otp.OTPDialog;
 import in.droom.online_obv_app.util.AppConstants;
 import in.droom.online_obv_app.util.GlobalMethods;
 import in.droom.online_obv_app.util.KochavaEventGenerator;
@@ -482,7 +483,12 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
 
     @Override
     public void showOTPDialog() {
-
+        new OTPDialog(this, new OTPDialog.SubmitOTPListener() {
+            @Override
+            public void onSubmitOTP() {
+                presenter.onSubmit();
+            }
+        }).show();
     }
 
     public void showTutorial(int type){

@@ -186,12 +186,12 @@ public class OTPDialog extends Dialog implements View.OnClickListener, SMSReceiv
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-            // On Android 13 and later, the receiver is registered with RECEIVER_NOT_EXPORTED so
-            // only system or same-app broadcasts reach it. Older versions take no flag.
+            // The broadcast comes from Play services, so the receiver is exported on Android 13 and
+            // later, and only senders holding the SMS Retriever permission reach it.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ctx.registerReceiver(smsReceiver, intentFilter,Context.RECEIVER_NOT_EXPORTED);
+                ctx.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
             } else {
-                ctx.registerReceiver(smsReceiver,intentFilter);
+                ctx.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
             }
             intentFilter.setPriority(1000);
             // The SMS Retriever client starts listening for one matching SMS. The result arrives

@@ -1140,8 +1140,14 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
 
     @Override
     public boolean isDataValid() {
-        // The base version only clears errors and always accepts the input.
+        // The base version clears errors, then asks for an OTP when the saved phone is not yet
+        // verified; the OTP dialog submits again once it is.
         view.resetErrors();
+        if (!TextUtils.isEmpty((String) GlobalMethods.getFromPrefs("user_phone", GlobalMethods.STRING))
+                && !(Boolean) GlobalMethods.getFromPrefs("user_phone_verified", GlobalMethods.BOOLEAN)) {
+            view.showOTPDialog();
+            return false;
+        }
         return true;
     }
 }
