@@ -40,8 +40,11 @@ public final class ApiServer {
     private final Map<String, String> sessions = new HashMap<>(), otps = new HashMap<>();
     private final Map<String, Integer> valuationsByDevice = new HashMap<>();
     private final List<JsonObject> searches = new ArrayList<>(), feedback = new ArrayList<>();
+    private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private long seq = 2000;
     private String lastOrder;
+    private int updateRequired;
+    private String updateMessage = "";
 
     private ApiServer(int port) throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("/stubserver/data.json")) {
@@ -95,6 +98,12 @@ public final class ApiServer {
     /** Id of the order the payment page created last, or null. */
     public synchronized String lastOrderId() { return lastOrder; }
 
+    /** The fields of every call to this path so far, oldest first. */
+    public synchronized List<Map<String, String>> received(String path) { return new ArrayList<>(received.getOrDefault(path, new ArrayList<>())); }
+
+    /** What /app_info_for_apps answers from now on: 0 no update, 1 forced, 2 optional (declining quits), with this message. */
+    public synchronized void appUpdate(int required, String message) { updateRequired = required; updateMessage = message; }
+
     public void stop() { http.stop(0); }
 
     public static void main(String[] args) {
@@ -124,6 +133,7 @@ public final class ApiServer {
         try {
             Req r = read(ex);
             synchronized (this) {
+                received.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r.p);
                 out = authorised(ex, r) ? route(r) : new Raw(403, "text/plain", new byte[0], null);
             }
         } catch (Fail f) {
@@ -737,7 +747,7 @@ public final class ApiServer {
         });
         on("/auto_detect", r -> ok(o("city", val.city(r.s("city")).get("name"))));
         on("/app_info_for_apps", r -> {
-            JsonObject a = o("is_update_required", 0, "show_number_plate_scanner", 1, "feedback_popup_enable", 1, "dfc_ads_enable_app", 0, "show_scan_screen", 0, "message", "");
+            JsonObject a = o("is_update_required", updateRequired, "show_number_plate_scanner", 1, "feedback_popup_enable", 1, "dfc_ads_enable_app", 0, "show_scan_screen", 0, "message", updateMessage);
             String mk = key(val.phones(), r.s("make")), md = mk == null ? null : key(val.phones().getAsJsonObject(mk), r.s("model"));
             if (md != null) merge(a, o("show_scan_screen", 1, "make", mk, "model", md, "photo", r.host + "/img/" + slug(mk + " " + md) + ".png"));
             return ok(a);
