@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +96,11 @@ public class HelpPushTest {
             assertEquals(page[1], shadowOf(web).getLastLoadedUrl());
             assertTrue(shown.getAssets().open(page[1].replace("file:///android_asset/", "")).read() > 0);
         }
+        // "how it works" (submenu 2) has no drawer entry: the drawer's 3/2 is the pricing report
+        Intent howItWorks = new Intent(home, WebViewActivity.class).putExtra("title", "How it works").putExtra("submenu", 2);
+        List<String> steps = texts(Robolectric.buildActivity(WebViewActivity.class, howItWorks).setup().get().getWindow().getDecorView());
+        for (JsonElement step : data.getAsJsonObject("how_it_works").getAsJsonArray("data"))
+            assertTrue(steps.contains(step.getAsJsonObject().get("title").getAsString()));
     }
 
     @Test
@@ -147,9 +154,11 @@ public class HelpPushTest {
         List<String> texts = texts(shown.getWindow().getDecorView());
         for (JsonElement video : testimonials.getAsJsonObject("videos").getAsJsonArray("data"))
             assertTrue(texts.contains(video.getAsJsonObject().get("title").getAsString()));
-        for (JsonElement category : testimonials.getAsJsonArray("reviews"))
+        for (JsonElement category : testimonials.getAsJsonArray("reviews")) {
             assertTrue(texts.contains(category.getAsJsonObject().get("category").getAsString()));
-        System.out.println(texts);
+            for (JsonElement review : category.getAsJsonObject().getAsJsonArray("data"))
+                assertTrue(texts.contains(review.getAsJsonObject().get("content").getAsString()));
+        }
     }
 
     @Test
@@ -174,7 +183,6 @@ public class HelpPushTest {
         assertEquals("Price Not Accurate / Close to what I was offered", sent.get("feedback"));
         assertEquals("4.0", sent.get("rating"));
         assertEquals("9876543210", sent.get("contactno"));
-        System.out.println(alertText());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         StandIn.idleUntil(() -> true);
         assertEquals(HomeActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
@@ -240,7 +248,126 @@ public class HelpPushTest {
         assertEquals("dealer", sent.get("user_type"));
         assertEquals("OBV Price is Free", sent.get("answer"));
         assertEquals(result.data.getModel(), sent.get("model"));
-        System.out.println(sent + " " + texts(dialog));
+        assertTrue(texts(dialog).contains("Thank you for your feedback!"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(nps(result));
+    }
+
+    @Test
+    public void appUpdateFromTheAppInfoAnswerOpensTheStore() {
+        ApiServer server = StandIn.server();
+        try {
+            server.appUpdate(1, "A new version is out");
+            HomeActivity forced = startHome();
+            StandIn.idleUntil(() -> alertText() != null && alertText().equals("A new version is out"));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, dialog.findViewById(R.id.no).getVisibility());
+            quits(() -> dialog.findViewById(R.id.yes).performClick());
+            assertEquals("market://details?id=in.droom.online_obv_app", shadowOf(forced).getNextStartedActivity().getDataString());
+
+            server.appUpdate(2, "Update for new features");
+            AppConstants.APP_UPDATE_REQUIRED = 0;
+            HomeActivity optional = startHome();
+            StandIn.idleUntil(() -> alertText() != null && alertText().equals("Update for new features"));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, offer.findViewById(R.id.no).getVisibility());
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            quits(() -> offer.findViewById(R.id.yes).performClick());
+            Intent page = shadowOf(optional).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://play.google.com/store/apps/details?id=in.droom.online_obv_app", page.getStringExtra("url"));
+        } finally {
+            server.appUpdate(0, "");
+            AppConstants.APP_UPDATE_REQUIRED = 0;
+        }
+    }
+
+    /** Runs a click after which the app quits (System.exit), stopping it there. */
+    private static void quits(Runnable click) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            click.run();
+            throw new AssertionError("the app did not quit");
+        } catch (SecurityException quit) {
+            assertEquals("exit", quit.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    @Test
+    public void shareTheAppAndCallSupport() throws Exception {
+        Intent resultIntent = resultFromHomeBlock();
+        HomeActivity home = startHome();
+        drawer(home, "Share the app");
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(home.getString(R.string.share_app_body), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        OBVResultActivity result = Robolectric.buildActivity(OBVResultActivity.class, resultIntent).setup().get();
+        result.findViewById(R.id.quick_refer_friend).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        result.findViewById(R.id.btn_da_phone).performClick();
+        Intent dial = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100100", dial.getDataString());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void ratingDialogOpensByItselfOnEveryFifthResult() {
+        Intent resultIntent = resultFromHomeBlock();
+        GlobalMethods.saveToPrefs("nps_counter", 4, GlobalMethods.INTEGER);
+        OBVResultActivity fourth = Robolectric.buildActivity(OBVResultActivity.class, resultIntent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(nps(fourth));
+        assertEquals(5, GlobalMethods.getFromPrefs("nps_counter", GlobalMethods.INTEGER));
+
+        OBVResultActivity fifth = Robolectric.buildActivity(OBVResultActivity.class, resultIntent).setup().get();
+        assertEquals(1, GlobalMethods.getFromPrefs("nps_counter", GlobalMethods.INTEGER));
+        assertNull(nps(fifth));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotNull(nps(fifth));
+    }
+
+    @Test
+    public void feedbackWithAnEmptyFieldIsNotSent() throws Exception {
+        HomeActivity home = startHome();
+        drawer(home, "Feedback");
+        FeedbackActivity feedback = (FeedbackActivity) open(home);
+        ((EditText) feedback.findViewById(R.id.et_name)).setText("Asha Rao");
+        ((EditText) feedback.findViewById(R.id.et_email)).setText("asha@mail.example");
+        ((RatingBar) feedback.findViewById(R.id.rating_bar)).setRating(3);
+        int before = StandIn.server().received("/feedback").size();
+        feedback.findViewById(R.id.btn_submit).performClick();
+        StandIn.idleUntil(() -> true);
+        assertTrue(texts(feedback.getWindow().getDecorView()).contains(feedback.getString(R.string.feedback_select_reason)));
+        ((LabelledDropdown) feedback.findViewById(R.id.spinner_feedback_for)).setSelection(3);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        StandIn.idleUntil(() -> true);
+        assertTrue(texts(feedback.getWindow().getDecorView()).contains(feedback.getString(R.string.feedback_select_comments)));
+        assertEquals(before, StandIn.server().received("/feedback").size());
+    }
+
+    @Test
+    public void pushWithoutADeepLinkOpensHomeAndIsStillReported() throws Exception {
+        HomeActivity fromPush = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(push("201", null, "Weekly prices").contentIntent).getSavedIntent()).setup().get();
+        StandIn.idleUntil(() -> StandIn.server().received("/notification/report").stream().anyMatch(p -> "201".equals(p.get("rowId"))));
+        Intent next = shadowOf(fromPush).getNextStartedActivity();
+        assertTrue(next == null || !next.getComponent().getClassName().equals(WebViewActivity.class.getName()));
     }
 
     /**
@@ -315,7 +442,7 @@ public class HelpPushTest {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof AdapterView && ((AdapterView<?>) view).getChildCount() == 0 && ((AdapterView<?>) view).getAdapter() != null) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) out.addAll(texts(adapter.getView(i, null, (ViewGroup) view)));
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
