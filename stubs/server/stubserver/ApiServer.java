@@ -774,7 +774,7 @@ public final class ApiServer {
         on("/getRealEstateCityLocation", r -> ok(r.has("rs_city") ? reCities.getAsJsonObject(need(reCities, r.s("rs_city"), "city")).keySet() : reCities.keySet()));
         on("/getRealEstateAge", r -> ok(val.re().getAsJsonObject("ages").keySet()));
         on("/getRealEstateFurnishTypeList", r -> ok(val.re().getAsJsonObject("furnishing").keySet()));
-        on("/getRealEstateOBVPrice", r -> ok(val.property(r.p)));
+        on("/getRealEstateOBVPrice", r -> ok(withReport(r, val.property(r.p), "1".equals(r.s("basic_download")))));
         on("/getObvJobsCategory", r -> ok(list(jobs.getAsJsonObject("profiles").keySet(), "jb_category_name")));
         on("/getObvJobsMM", r -> {
             String c = val.profileCategory(r.s("jb_category_name"));
