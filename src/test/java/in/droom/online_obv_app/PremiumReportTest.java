@@ -1,0 +1,235 @@
+package in.droom.online_obv_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.function.Predicate;
+
+import in.droom.online_obv_app.activity.OBVResultActivity;
+import in.droom.online_obv_app.activity.PaymentActivity;
+import in.droom.online_obv_app.activity.PremiumRegistrationActivity;
+import in.droom.online_obv_app.api.APIRequestHandler;
+import in.droom.online_obv_app.models.OBVDataModel;
+import in.droom.online_obv_app.models.OBVResponse;
+import in.droom.online_obv_app.util.GlobalMethods;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Issue 13 jobs 4, 5, 7: premium report purchase, downloaded reports, raise a concern. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PremiumReportTest.PostingWebView.class)
+public class PremiumReportTest {
+
+    /** Records what the page is asked to post (Robolectric's WebView loads nothing). */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String postedUrl;
+        static byte[] postedBody;
+
+        @Implementation
+        protected void postUrl(String url, byte[] body) {
+            postedUrl = url;
+            postedBody = body;
+        }
+    }
+
+    @Test
+    public void premiumReportIsBoughtAfterEmailRegistrationAndDownloaded() throws Exception {
+        String email = "meera" + System.nanoTime() + "@example.com";
+        OBVResultActivity result = usedResult();
+        View premium = result.findViewById(R.id.btn_pricing_report);
+        assertEquals(View.VISIBLE, premium.getVisibility());
+        premium.performClick();
+        // not signed in: the details dialog comes first
+        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
+        text(details, R.id.et_name, "Meera");
+        text(details, R.id.et_email, email);
+        text(details, R.id.et_phone, "9812345678");
+        details.findViewById(R.id.btn_done).performClick();
+        Intent next = waitForStart(result);
+        assertEquals(PremiumRegistrationActivity.class.getName(), next.getComponent().getClassName());
+
+        PremiumRegistrationActivity reg = Robolectric.buildActivity(PremiumRegistrationActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.ll_reg).getVisibility());
+        assertEquals(email, ((TextView) reg.findViewById(R.id.et_email)).getText().toString());
+        text(reg, R.id.et_last_name, "Iyer");
+        text(reg, R.id.et_pwd, "meera123");
+        text(reg, R.id.et_pwd_confirm, "meera123");
+        text(reg, R.id.et_address, "7 Lodhi Road");
+        text(reg, R.id.et_pincode, "110017");
+        StandIn.idleUntil(() -> ((TextView) reg.findViewById(R.id.et_city)).length() > 0);
+        assertEquals("Delhi", ((TextView) reg.findViewById(R.id.et_state)).getText().toString());
+        reg.findViewById(R.id.btn_next).performClick();
+        StandIn.idleUntil(() -> reg.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
+        String otp = StandIn.server().otpFor(email);
+        assertNotNull(otp);
+        text(reg, R.id.et_otp, otp);
+        reg.findViewById(R.id.btn_done_otp).performClick();
+        Dialog done = waitForDialog(d -> d.findViewById(R.id.alert_text) != null);
+        assertEquals("2", GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING));
+        done.findViewById(R.id.ok).performClick();
+        StandIn.idleUntil(reg::isFinishing);
+
+        // signed in now: premium again goes to the payment page
+        premium.performClick();
+        next = waitForStart(result);
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
+        WebView web = pay.findViewById(R.id.webview);
+        assertTrue(new String(PostingWebView.postedBody).contains("email=" + email));
+        String page = load(web, PostingWebView.postedUrl, PostingWebView.postedBody);
+        assertTrue(page, page.contains("unpaid"));
+        String order = StandIn.server().lastOrderId();
+        StandIn.server().markPaid(order);
+        // the pending page refreshes itself; paid, it now leads to the thank-you page
+        load(web, page.replaceAll("(?s).*url=([^\"]+)\".*", "$1"), null);
+        assertEquals(View.GONE, web.getVisibility());
+        byte[] pdf = deliverDownload(pay);
+        assertTrue(new String(pdf, StandardCharsets.ISO_8859_1).contains("Premium report for order #" + order + ", " + email));
+        StandIn.idleUntil(() -> pay.findViewById(R.id.btn_view).getVisibility() == View.VISIBLE);
+
+        pay.findViewById(R.id.btn_view).performClick();
+        Intent view = shadowOf(pay).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().getLastPathSegment().startsWith("Hyundai_Creta_SX__" + order + "_"));
+        pay.findViewById(R.id.btn_share).performClick();
+        waitForDialog(d -> d.findViewById(R.id.other) != null).findViewById(R.id.other).performClick();
+        Intent share = shadowOf(pay).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/reports/P" + order + ".pdf"));
+    }
+
+    // ---- helpers
+
+    private static OBVResultActivity usedResult() {
+        OBVDataModel in = new OBVDataModel();
+        in.setCategory_id("1");
+        in.setMake("Hyundai");
+        in.setModel("Creta");
+        in.setYear("2019");
+        in.setTrim("SX");
+        in.setKms_driven("42000");
+        in.setCustomer_type("individual");
+        in.setTransaction_type("s");
+        in.setCity("New Delhi");
+        HashMap<String, String> map = in.convertOBVDataToMap();
+        OBVDataModel[] out = new OBVDataModel[1];
+        APIRequestHandler.getInstance().getOBVForAll(map, "used", new Callback<OBVResponse>() {
+            @Override
+            public void onResponse(Call<OBVResponse> call, Response<OBVResponse> response) {
+                out[0] = response.body().getData();
+            }
+
+            @Override
+            public void onFailure(Call<OBVResponse> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        StandIn.idleUntil(() -> out[0] != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OBVResultActivity.class);
+        intent.putExtra("input_map", map);
+        intent.putExtra("data", out[0]);
+        intent.putExtra("is_offline", false);
+        intent.putExtra("input_type", 0);
+        return Robolectric.buildActivity(OBVResultActivity.class, intent).setup().get();
+    }
+
+    private static void text(Object root, int id, String value) {
+        View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((Activity) root).findViewById(id);
+        ((EditText) v).setText(value);
+    }
+
+    private static Dialog waitForDialog(Predicate<Dialog> which) {
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && which.test(ShadowDialog.getLatestDialog()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static Intent waitForStart(Activity from) {
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** What the WebView does with a page load: tells the app's client, fetches the page, follows a redirect. */
+    private static String load(WebView web, String url, byte[] form) throws Exception {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form);
+            }
+        }
+        String to = c.getHeaderField("Location");
+        StandIn.idleUntil(() -> true);
+        if (to != null) return client.shouldOverrideUrlLoading(web, to) ? null : load(web, to, null);
+        try (InputStream i = c.getInputStream()) {
+            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the system's DownloadManager does with the app's last request: fetches it, stores it, broadcasts. */
+    private static byte[] deliverDownload(Activity activity) throws Exception {
+        long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("DOWNLOAD_ID", 0);
+        StandIn.idleUntil(() -> shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(
+                PreferenceManager.getDefaultSharedPreferences(activity).getLong("DOWNLOAD_ID", 0)) != null);
+        id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("DOWNLOAD_ID", 0);
+        ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id));
+        byte[] body;
+        try (InputStream i = new URL(r.getUri().toString()).openStream()) {
+            body = i.readAllBytes();
+        }
+        File file = new File(r.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(file)) {
+            o.write(body);
+        }
+        r.setTotalSize(body.length);
+        r.setBytesSoFar(body.length);
+        r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        return body;
+    }
+}
