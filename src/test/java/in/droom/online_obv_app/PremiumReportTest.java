@@ -1,7 +1,9 @@
 package in.droom.online_obv_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,14 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -42,12 +46,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.function.Predicate;
 
+import in.droom.online_obv_app.activity.FileViewActivity;
+import in.droom.online_obv_app.activity.HomeActivity;
 import in.droom.online_obv_app.activity.OBVResultActivity;
 import in.droom.online_obv_app.activity.PaymentActivity;
 import in.droom.online_obv_app.activity.PremiumRegistrationActivity;
 import in.droom.online_obv_app.api.APIRequestHandler;
+import in.droom.online_obv_app.base.BaseActivity;
 import in.droom.online_obv_app.models.OBVDataModel;
 import in.droom.online_obv_app.models.OBVResponse;
+import in.droom.online_obv_app.util.AppConstants;
 import in.droom.online_obv_app.util.GlobalMethods;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -137,6 +145,48 @@ public class PremiumReportTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/reports/P" + order + ".pdf"));
     }
 
+
+    @Test
+    public void downloadedReportsAfterPremiumLoginAreDownloadedViewedSharedAndDeleted() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FileViewActivity files = drawer(home, R.string.downloaded_reports, FileViewActivity.class);
+        // not signed in: details first; a premium account is then asked for its password
+        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
+        text(details, R.id.et_name, "Asha");
+        text(details, R.id.et_email, "asha@example.com");
+        text(details, R.id.et_phone, "9876500001");
+        details.findViewById(R.id.btn_done).performClick();
+        Dialog login = waitForDialog(d -> d.findViewById(R.id.et_pwd) != null);
+        text(login, R.id.et_pwd, "asha1234");
+        login.findViewById(R.id.btn_done).performClick();
+        ListView list = files.findViewById(R.id.lv_files);
+        StandIn.idleUntil(() -> row(list, "1001") != null);
+
+        // the stand-in's paid order 1001, made 2024-03-02 10:15 UTC, shown in India time
+        View row = row(list, "1001");
+        assertEquals("Hyundai Creta SX", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("2 Mar 2024", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        assertEquals("3:45 PM", ((TextView) row.findViewById(R.id.time)).getText().toString());
+        assertNull(row(list, "1002"));
+        row.findViewById(R.id.layout_downloadReport).performClick();
+        StandIn.idleUntil(() -> row(list, "1001").findViewById(R.id.layout_localReport).getVisibility() == View.VISIBLE);
+        File[] saved = new File(AppConstants.DOWNLOAD_BASE_PATH + "files/Reports/Premium/").listFiles((d, n) -> n.startsWith("Hyundai_Creta_SX__1001_"));
+        assertEquals(1, saved.length);
+
+        row(list, "1001").findViewById(R.id.layout_top).performClick();
+        Intent view = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(saved[0].getName(), view.getData().getLastPathSegment());
+        row(list, "1001").findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(files).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(saved[0].getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        row(list, "1001").findViewById(R.id.btn_delete).performClick();
+        waitForDialog(d -> d.findViewById(R.id.yes) != null).findViewById(R.id.yes).performClick();
+        assertFalse(saved[0].exists());
+        // the server's copy stays listed, ready to download again
+        assertEquals(View.VISIBLE, row(list, "1001").findViewById(R.id.layout_downloadReport).getVisibility());
+    }
+
     // ---- helpers
 
     private static OBVResultActivity usedResult() {
@@ -170,6 +220,22 @@ public class PremiumReportTest {
         intent.putExtra("is_offline", false);
         intent.putExtra("input_type", 0);
         return Robolectric.buildActivity(OBVResultActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Activity> T drawer(BaseActivity from, int title, Class<T> screen) {
+        from.menuListView.performItemClick(null, from.getMenuItemPosFromId(title), 0);
+        Intent next = waitForStart(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The list row showing this order id, or null. */
+    private static View row(ListView list, String order) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (order.equals(((TextView) row.findViewById(R.id.order_id)).getText().toString())) return row;
+        }
+        return null;
     }
 
     private static void text(Object root, int id, String value) {
