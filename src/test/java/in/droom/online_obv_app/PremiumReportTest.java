@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -51,8 +53,10 @@ import in.droom.online_obv_app.activity.HomeActivity;
 import in.droom.online_obv_app.activity.OBVResultActivity;
 import in.droom.online_obv_app.activity.PaymentActivity;
 import in.droom.online_obv_app.activity.PremiumRegistrationActivity;
+import in.droom.online_obv_app.activity.RaiseConcernActivity;
 import in.droom.online_obv_app.api.APIRequestHandler;
 import in.droom.online_obv_app.base.BaseActivity;
+import in.droom.online_obv_app.customviews.LabelledSpinner;
 import in.droom.online_obv_app.models.OBVDataModel;
 import in.droom.online_obv_app.models.OBVResponse;
 import in.droom.online_obv_app.util.AppConstants;
@@ -185,6 +189,44 @@ public class PremiumReportTest {
         assertFalse(saved[0].exists());
         // the server's copy stays listed, ready to download again
         assertEquals(View.VISIBLE, row(list, "1001").findViewById(R.id.layout_downloadReport).getVisibility());
+    }
+
+
+    @Test
+    public void concernAboutAPremiumOrderIsRaised() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // details entered from the drawer's header; the premium sign-in offered then is skipped
+        home.findViewById(R.id.base_nav_header).performClick();
+        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
+        text(details, R.id.et_name, "Asha");
+        text(details, R.id.et_email, "asha@example.com");
+        text(details, R.id.et_phone, "9876500001");
+        details.findViewById(R.id.btn_done).performClick();
+        waitForDialog(d -> d.findViewById(R.id.et_pwd) != null).findViewById(R.id.btn_skip).performClick();
+
+        home.menuListView.performItemClick(null, home.getMenuItemPosFromId(R.string.help_support), 0);
+        RaiseConcernActivity concern = drawer(home, R.string.raise_concern, RaiseConcernActivity.class);
+        // the drawer marks this screen's entry
+        TextView entry = concern.menuListView.getAdapter().getView(concern.getMenuItemPosFromId(R.string.raise_concern), null, concern.menuListView)
+                .findViewById(R.id.base_nav_title);
+        assertEquals(Typeface.BOLD, entry.getTypeface().getStyle());
+        Dialog login = waitForDialog(d -> d.findViewById(R.id.et_pwd) != null);
+        text(login, R.id.et_pwd, "asha1234");
+        login.findViewById(R.id.btn_done).performClick();
+        Spinner orders = ((LabelledSpinner) concern.findViewById(R.id.spinner_ref)).getSpinner();
+        StandIn.idleUntil(() -> orders.getCount() > 1);
+        // only the paid order is a premium report; the unpaid 1002 is not offered
+        assertEquals("1001", orders.getItemAtPosition(orders.getCount() - 1));
+        assertEquals("asha@example.com", ((TextView) concern.findViewById(R.id.et_email)).getText().toString());
+        orders.setSelection(orders.getCount() - 1);
+        ((LabelledSpinner) concern.findViewById(R.id.spinner_reason)).getSpinner().setSelection(1);
+        text(concern, R.id.et_comments, "No mail yet");
+        concern.findViewById(R.id.btn_submit).performClick();
+        Dialog done = waitForDialog(d -> d.findViewById(R.id.alert_text) != null);
+        String msg = ((TextView) done.findViewById(R.id.alert_text)).getText().toString();
+        assertTrue(msg, msg.matches("Your concern about order #1001 \\(paid\\) is registered with reference C\\d+\\. We will reply to asha@example.com\\."));
+        done.findViewById(R.id.ok).performClick();
+        assertEquals(HomeActivity.class.getName(), waitForStart(concern).getComponent().getClassName());
     }
 
     // ---- helpers

@@ -241,7 +241,7 @@ public class BaseActivity extends AppCompatActivity implements DialogManager.Dia
         if (mDrawerLayout == null) return;
         Intent intent = getIntent();
         int menu = intent.getIntExtra("menu", -1);
-        int submenu = intent.getIntExtra("submenu", intent.getIntExtra("sub_menu", 0));
+        int submenu = intent.getIntExtra("submenu", 0);
         for (MenuEntry item : menuItems) {
             item.setSelected(item.menu == menu);
             if (item.getChildren() != null)
