@@ -14,9 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -24,8 +23,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import com.facebook.login.LoginManager;
+import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +39,20 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Predicate;
 
@@ -59,6 +67,7 @@ import in.droom.online_obv_app.base.BaseActivity;
 import in.droom.online_obv_app.customviews.LabelledSpinner;
 import in.droom.online_obv_app.models.OBVDataModel;
 import in.droom.online_obv_app.models.OBVResponse;
+import in.droom.online_obv_app.models.ReportInfoModel;
 import in.droom.online_obv_app.util.AppConstants;
 import in.droom.online_obv_app.util.GlobalMethods;
 import retrofit2.Call;
@@ -81,6 +90,16 @@ public class PremiumReportTest {
             postedUrl = url;
             postedBody = body;
         }
+    }
+
+    private static Path storage;
+
+    /** One device storage for all tests, as statics (the reports folder, FileProvider's roots) outlive a test here. */
+    @Before
+    public void oneStorage() throws IOException {
+        if (storage == null) storage = Files.createTempDirectory("obv-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        AppConstants.DOWNLOAD_BASE_PATH = storage + "/Android/data/in.droom.online_obv_app/";
     }
 
     @Test
@@ -115,9 +134,9 @@ public class PremiumReportTest {
         assertNotNull(otp);
         text(reg, R.id.et_otp, otp);
         reg.findViewById(R.id.btn_done_otp).performClick();
-        Dialog done = waitForDialog(d -> d.findViewById(R.id.alert_text) != null);
+        assertEquals("You are registered for premium reports.", alertText());
         assertEquals("2", GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING));
-        done.findViewById(R.id.ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         StandIn.idleUntil(reg::isFinishing);
 
         // signed in now: premium again goes to the payment page
@@ -229,6 +248,128 @@ public class PremiumReportTest {
         assertEquals(HomeActivity.class.getName(), waitForStart(concern).getComponent().getClassName());
     }
 
+    @Test
+    public void unpaidOrderGivesNoReport() throws Exception {
+        OBVResultActivity result = usedResult();
+        View premium = result.findViewById(R.id.btn_pricing_report);
+        premium.performClick();
+        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
+        text(details, R.id.et_name, "Asha");
+        text(details, R.id.et_email, "asha@example.com");
+        text(details, R.id.et_phone, "9876500001");
+        details.findViewById(R.id.btn_done).performClick();
+        // a premium account: a wrong password is refused, the right one signs in
+        Dialog login = waitForDialog(d -> d.findViewById(R.id.et_pwd) != null);
+        text(login, R.id.et_pwd, "asha0000");
+        login.findViewById(R.id.btn_done).performClick();
+        assertEquals("Wrong password", alertText());
+        text(login, R.id.et_pwd, "asha1234");
+        login.findViewById(R.id.btn_done).performClick();
+        StandIn.idleUntil(() -> "2".equals(GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING)));
+
+        premium.performClick();
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, waitForStart(result)).setup().get();
+        WebView web = pay.findViewById(R.id.webview);
+        String page = load(web, PostingWebView.postedUrl, PostingWebView.postedBody);
+        String order = StandIn.server().lastOrderId();
+        page = load(web, page.replaceAll("(?s).*url=([^\"]+)\".*", "$1"), null);
+        assertTrue(page, page.contains("Order #" + order + ": <b>unpaid</b>"));
+        assertEquals(View.VISIBLE, web.getVisibility());
+        // the gateway's return address reached without paying: the server hands out no report
+        load(web, StandIn.server().url() + "/thank-you?order_id=" + order + "&invoice_path=/invoices/" + order + ".pdf", null);
+        StandIn.idleUntil(() -> pay.findViewById(R.id.btn_retry).getVisibility() == View.VISIBLE);
+        assertEquals("Could not get your premium report.", ((TextView) pay.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("Payment for order #" + order + " has not been received yet", snackbar(pay));
+        assertEquals(0, shadowOf((DownloadManager) pay.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void wrongOtpIsRefused() {
+        String email = "nisha" + System.nanoTime() + "@example.com";
+        // as the details dialog leaves a new user before premium registration
+        GlobalMethods.saveToPrefs("user_status", "0", GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_name", "Nisha Rao", GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_email", email, GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_phone", "9812300000", GlobalMethods.STRING);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumRegistrationActivity.class).putExtra("from_user_info", true);
+        PremiumRegistrationActivity reg = Robolectric.buildActivity(PremiumRegistrationActivity.class, intent).setup().get();
+        text(reg, R.id.et_pwd, "nisha123");
+        text(reg, R.id.et_pwd_confirm, "nisha123");
+        text(reg, R.id.et_address, "3 Park Street");
+        text(reg, R.id.et_pincode, "110001");
+        StandIn.idleUntil(() -> ((TextView) reg.findViewById(R.id.et_city)).length() > 0);
+        reg.findViewById(R.id.btn_next).performClick();
+        StandIn.idleUntil(() -> reg.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
+        String otp = StandIn.server().otpFor(email);
+
+        text(reg, R.id.et_otp, "123");
+        reg.findViewById(R.id.btn_done_otp).performClick();
+        assertEquals("Please enter the 6-digit OTP", ((TextInputLayout) reg.findViewById(R.id.tl_otp)).getError().toString());
+        text(reg, R.id.et_otp, String.format("%06d", (Integer.parseInt(otp) + 1) % 1000000));
+        reg.findViewById(R.id.btn_done_otp).performClick();
+        StandIn.idleUntil(() -> snackbar(reg) != null);
+        assertEquals("Invalid OTP, please try again", snackbar(reg));
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.ll_otp).getVisibility());
+        assertEquals("0", GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING));
+        assertNull(GlobalMethods.getFromPrefs("obv_token", GlobalMethods.STRING));
+    }
+
+    @Test
+    public void expiredTokenForcesSignInAgain() {
+        // signed in once, but the server no longer knows the token
+        GlobalMethods.saveToPrefs("user_status", "2", GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_email", "asha@example.com", GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("obv_token", "expired0token", GlobalMethods.STRING);
+        FileViewActivity files = Robolectric.buildActivity(FileViewActivity.class).setup().get();
+        Dialog login = waitForDialog(d -> d.findViewById(R.id.et_pwd) != null);
+        ListView list = files.findViewById(R.id.lv_files);
+        assertNull(row(list, "1001"));
+        text(login, R.id.et_pwd, "asha1234");
+        login.findViewById(R.id.btn_done).performClick();
+        StandIn.idleUntil(() -> row(list, "1001") != null);
+        assertFalse("expired0token".equals(GlobalMethods.getFromPrefs("obv_token", GlobalMethods.STRING)));
+    }
+
+    @Test
+    public void profileIsCompletedBeforePaymentWithStateAndCityInPlace() {
+        // a premium report asked for from a report (as FileViewActivity.proceedToPremiumReg does), signed in with Facebook
+        OBVDataModel data = new OBVDataModel();
+        data.setCategory_id("2");
+        data.setMake("Bajaj");
+        data.setModel("Pulsar 150");
+        data.setYear("2018");
+        data.setTrim("Twin Disc");
+        data.setKms_driven("30000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumRegistrationActivity.class)
+                .putExtra("data", data).putExtra("report_info", new ArrayList<ReportInfoModel>()).putExtra("chainedAction", 4);
+        PremiumRegistrationActivity reg = Robolectric.buildActivity(PremiumRegistrationActivity.class, intent).setup().get();
+        assertEquals("Bajaj Pulsar 150 Twin Disc 2018", ((TextView) reg.findViewById(R.id.tv_name_car)).getText().toString());
+        reg.findViewById(R.id.btn_next).performClick();
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.ll_login).getVisibility());
+        String email = "kiran" + System.nanoTime() + "@example.com";
+        try {
+            LoginManager.setTestAccount("fb-token", new JSONObject().put("id", "77").put("first_name", "Kiran").put("last_name", "Das").put("email", email));
+            reg.findViewById(R.id.rl_fb).performClick();
+            // the new account has no address yet: the update page comes before payment
+            StandIn.idleUntil(() -> reg.findViewById(R.id.ll_reg).getVisibility() == View.VISIBLE);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        } finally {
+            LoginManager.setTestAccount(null, null);
+        }
+        assertEquals(View.GONE, reg.findViewById(R.id.ll_pwd).getVisibility());
+        assertEquals(email, ((TextView) reg.findViewById(R.id.et_email)).getText().toString());
+        text(reg, R.id.et_phone, "9812311111");
+        text(reg, R.id.et_address, "9 Janpath");
+        text(reg, R.id.et_pincode, "110001");
+        StandIn.idleUntil(() -> ((TextView) reg.findViewById(R.id.et_city)).length() > 0);
+        reg.findViewById(R.id.btn_next).performClick();
+        Intent next = waitForStart(reg);
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Delhi", GlobalMethods.getFromPrefs("user_state", GlobalMethods.STRING));
+        assertEquals("New Delhi", GlobalMethods.getFromPrefs("user_city", GlobalMethods.STRING));
+    }
+
     // ---- helpers
 
     private static OBVResultActivity usedResult() {
@@ -278,6 +419,16 @@ public class PremiumReportTest {
             if (order.equals(((TextView) row.findViewById(R.id.order_id)).getText().toString())) return row;
         }
         return null;
+    }
+
+    private static String alertText() {
+        return ((TextView) waitForDialog(d -> d.findViewById(R.id.alert_text) != null).findViewById(R.id.alert_text)).getText().toString();
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    private static String snackbar(Activity activity) {
+        View v = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     private static void text(Object root, int id, String value) {
