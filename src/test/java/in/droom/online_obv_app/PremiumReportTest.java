@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -52,8 +53,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.LongSupplier;
 import java.util.function.Predicate;
 
 import in.droom.online_obv_app.activity.FileViewActivity;
@@ -307,7 +310,6 @@ public class PremiumReportTest {
         assertEquals("Please enter the 6-digit OTP", ((TextInputLayout) reg.findViewById(R.id.tl_otp)).getError().toString());
         text(reg, R.id.et_otp, String.format("%06d", (Integer.parseInt(otp) + 1) % 1000000));
         reg.findViewById(R.id.btn_done_otp).performClick();
-        StandIn.idleUntil(() -> snackbar(reg) != null);
         assertEquals("Invalid OTP, please try again", snackbar(reg));
         assertEquals(View.VISIBLE, reg.findViewById(R.id.ll_otp).getVisibility());
         assertEquals("0", GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING));
@@ -425,10 +427,14 @@ public class PremiumReportTest {
         return ((TextView) waitForDialog(d -> d.findViewById(R.id.alert_text) != null).findViewById(R.id.alert_text)).getText().toString();
     }
 
-    /** The text of the snackbar the screen shows, or null. */
+    /** The text of the snackbar the screen shows; the clock runs on meanwhile, so an earlier snackbar can go first. */
     private static String snackbar(Activity activity) {
-        View v = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return v == null ? null : ((TextView) v).getText().toString();
+        for (int i = 0; i < 100; i++) {
+            View v = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            if (v != null) return ((TextView) v).getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
     }
 
     private static void text(Object root, int id, String value) {
@@ -471,11 +477,10 @@ public class PremiumReportTest {
 
     /** What the system's DownloadManager does with the app's last request: fetches it, stores it, broadcasts. */
     private static byte[] deliverDownload(Activity activity) throws Exception {
-        long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("DOWNLOAD_ID", 0);
-        StandIn.idleUntil(() -> shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(
-                PreferenceManager.getDefaultSharedPreferences(activity).getLong("DOWNLOAD_ID", 0)) != null);
-        id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("DOWNLOAD_ID", 0);
-        ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id));
+        ShadowDownloadManager manager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        LongSupplier id = () -> PreferenceManager.getDefaultSharedPreferences(activity).getLong("DOWNLOAD_ID", 0);
+        StandIn.idleUntil(() -> manager.getRequest(id.getAsLong()) != null);
+        ShadowDownloadManager.ShadowRequest r = shadowOf(manager.getRequest(id.getAsLong()));
         byte[] body;
         try (InputStream i = new URL(r.getUri().toString()).openStream()) {
             body = i.readAllBytes();
@@ -488,7 +493,7 @@ public class PremiumReportTest {
         r.setTotalSize(body.length);
         r.setBytesSoFar(body.length);
         r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id.getAsLong()));
         return body;
     }
 }
