@@ -171,7 +171,6 @@ public class PremiumReportTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/reports/P" + order + ".pdf"));
     }
 
-
     @Test
     public void downloadedReportsAfterPremiumLoginAreDownloadedViewedSharedAndDeleted() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -212,7 +211,6 @@ public class PremiumReportTest {
         // the server's copy stays listed, ready to download again
         assertEquals(View.VISIBLE, row(list, "1001").findViewById(R.id.layout_downloadReport).getVisibility());
     }
-
 
     @Test
     public void concernAboutAPremiumOrderIsRaised() {
@@ -261,11 +259,14 @@ public class PremiumReportTest {
         text(details, R.id.et_email, "asha@example.com");
         text(details, R.id.et_phone, "9876500001");
         details.findViewById(R.id.btn_done).performClick();
-        // a premium account: a wrong password is refused, the right one signs in
+        // a premium account: a wrong password is refused, a reset can be asked for, the right one signs in
         Dialog login = waitForDialog(d -> d.findViewById(R.id.et_pwd) != null);
         text(login, R.id.et_pwd, "asha0000");
         login.findViewById(R.id.btn_done).performClick();
         assertEquals("Wrong password", alertText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        login.findViewById(R.id.tv_forgot_pwd).performClick();
+        assertEquals("A link to reset your password has been sent to asha@example.com", alertText());
         text(login, R.id.et_pwd, "asha1234");
         login.findViewById(R.id.btn_done).performClick();
         StandIn.idleUntil(() -> "2".equals(GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING)));
