@@ -1,6 +1,8 @@
 package in.droom.online_obv_app.api;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
@@ -131,6 +133,8 @@ public class APIRequestHandler {
                 .baseUrl(base_url)
                 .addConverterFactory(buildGsonConverter())
                 .client(okClientBuilder.build())
+                // answers reach the callbacks on the main thread, as Retrofit does by itself on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         mService = retrofit.create(APICommonInterface.class);
     }
