@@ -322,7 +322,9 @@ public final class ApiServer {
             JsonObject v = val.mobileObv(p, r.host);
             String id = "Q" + ++seq;
             quotes.put(id, o("make", v.get("make"), "model", v.get("model"), "price", v.get("range_from")));
-            return ok(o("price", v.get("range_from"), "quotationId", id));
+            // a pickup is offered only for a phone scanned on this device
+            boolean scanned = p.keySet().stream().anyMatch(k -> k.startsWith("scanned_parameters["));
+            return ok(o("price", v.get("range_from"), "quotationId", id, "sell_now", scanned ? 1 : 0));
         });
         on("/instacash/lead", r -> {
             JsonObject q = quotes.get(r.s("quotationId"));
@@ -725,6 +727,20 @@ public final class ApiServer {
         return a;
     }
 
+    /** The form the scan summary shows (FormEntity list): accessories and checks as checkboxes, the body condition as a radio. */
+    private JsonArray scanQuestions() {
+        JsonArray acc = new JsonArray(), checks = new JsonArray(), cond = new JsonArray();
+        for (JsonElement e : d.getAsJsonArray("phone_accessories"))
+            acc.add(o("key", slug(e.getAsString()), "name", e.getAsString(), "value", e.getAsString().equals("Charger") ? 1 : 0));
+        for (JsonElement e : d.getAsJsonArray("phone_checks")) checks.add(o("key", slug(e.getAsString()), "name", e.getAsString(), "value", 1));
+        for (String c : BANDS) cond.add(o("key", slug(c).replace('-', '_'), "name", c, "value", c.equals("Fair") ? 1 : 0));
+        JsonArray q = new JsonArray();
+        q.add(o("type", "checkbox", "key", "accessories", "text", "Accessories you have", "options", acc));
+        q.add(o("type", "checkbox", "key", "factorCondition", "text", "Your phone", "options", checks));
+        q.add(o("type", "radiobutton", "key", "condition", "text", "Body condition", "options", cond));
+        return q;
+    }
+
     private void otherRoutes() {
         on("/get_city", r -> {
             List<String> l = new ArrayList<>();
@@ -739,7 +755,8 @@ public final class ApiServer {
         on("/app_info_for_apps", r -> {
             JsonObject a = o("is_update_required", 0, "show_number_plate_scanner", 1, "feedback_popup_enable", 1, "dfc_ads_enable_app", 0, "show_scan_screen", 0, "message", "");
             String mk = key(val.phones(), r.s("make")), md = mk == null ? null : key(val.phones().getAsJsonObject(mk), r.s("model"));
-            if (md != null) merge(a, o("show_scan_screen", 1, "make", mk, "model", md, "photo", r.host + "/img/" + slug(mk + " " + md) + ".png"));
+            if (md != null) merge(a, o("show_scan_screen", 1, "make", mk, "model", md, "photo", r.host + "/img/" + slug(mk + " " + md) + ".png",
+                    "scanning_questions", scanQuestions()));
             return ok(a);
         });
         on("/sdpn", r -> {

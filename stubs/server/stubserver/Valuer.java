@@ -413,6 +413,11 @@ final class Valuer {
         String md = need(models, s(p, "model"), "model");
         JsonArray ph = models.getAsJsonArray(md);
         List<String> ages = phoneAges();
+        JsonObject af = d.getAsJsonObject("phone_ages");
+        if (key(d.getAsJsonObject("scan_ages"), s(p, "age_name")) != null) {    // the scan summary's own age list
+            af = d.getAsJsonObject("scan_ages");
+            ages = new ArrayList<>(af.keySet());
+        }
         int ai = -1;
         try {
             ai = Integer.parseInt(s(p, "age"));
@@ -422,7 +427,7 @@ final class Valuer {
         if (ai < 0 || ai >= ages.size()) throw new Fail("Please select the age of the phone");
         String tt = s(p, "transaction_type").isEmpty() ? "s" : s(p, "transaction_type");
         String ct = s(p, "customer_type").isEmpty() ? "individual" : s(p, "customer_type");
-        double g = ph.get(0).getAsDouble() * d.getAsJsonObject("phone_ages").get(ages.get(ai)).getAsDouble() * party(tt, ct);
+        double g = ph.get(0).getAsDouble() * af.get(ages.get(ai)).getAsDouble() * party(tt, ct);
         for (Map.Entry<String, String> e : p.entrySet())
             if (e.getKey().startsWith("scanned_parameters[") && "0".equals(e.getValue())) g *= 0.96;
         JsonArray factors = toggles(p, "factorCondition", "phone_checks", 1), acc = toggles(p, "accessories", "phone_accessories", 0);

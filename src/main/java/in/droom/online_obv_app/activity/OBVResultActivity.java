@@ -352,6 +352,10 @@ public class OBVResultActivity extends BaseActivity {
                 case 15:
                     callPhone();
                     break;
+                case 32:
+                    // the instacash form asked for the phone permission; its lead goes out now
+                    onCallback(32, null);
+                    break;
                 case 35:
                 case 36:
                     OBVResultFragment obvResultFragment = (OBVResultFragment) getSupportFragmentManager().findFragmentByTag(OBVResultFragment.class.getSimpleName());

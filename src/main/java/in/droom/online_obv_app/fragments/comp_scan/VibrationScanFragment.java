@@ -191,8 +191,8 @@ public class VibrationScanFragment extends CompScanFragment implements View.OnCl
                     new VibrateAsyncTask(mVibrator, vibrationCount).execute();
                 } else {
                     // A device without a vibrator skips the guess and goes straight to the
-                    // progress finish, where it is sent on with result 2 and vibration recorded as
-                    // false.
+                    // progress finish, where it is sent on with result 0 (not available) and
+                    // vibration recorded as false.
                     showProgress(3000);
                     speedUpProgress();
                 }
