@@ -5,7 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Camera;
+import android.os.Vibrator;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.view.KeyEvent;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,18 +26,36 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
+import in.droom.online_obv_app.activity.CompScanActivity;
 import in.droom.online_obv_app.activity.HomeActivity;
 import in.droom.online_obv_app.activity.OBVMobileActivity;
 import in.droom.online_obv_app.activity.OBVResultActivity;
+import in.droom.online_obv_app.activity.RecentsActivity;
+import in.droom.online_obv_app.activity.TouchscreenTestActivity;
 import in.droom.online_obv_app.customviews.LabelledSpinner;
 import in.droom.online_obv_app.models.SelectableItemEntity;
+import in.droom.online_obv_app.util.AppConstants;
 
 /** Jobs of issue 11: the phone price, the component scan of this phone, the instacash sale. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +85,171 @@ public class MobileScanTest {
         StandIn.idleUntil(() -> refined.equals(text(result, R.id.tv_obv_price)));
     }
 
+    @Test
+    public void comprehensiveScanOfThisPhone() {
+        OBVResultActivity result = scanThisPhone();
+        // 6 to 12 months, sold to a dealer, charger in the box; the eight checks sent as failed take 4% each:
+        // front camera, wifi/gps, bluetooth, battery, torch, charging, vibration, back button
+        assertEquals(fair(16999 * 0.62 * 0.93 * 1.02 * Math.pow(0.96, 8)), text(result, R.id.tv_obv_price));
+        View checks = result.findViewById(R.id.rv_scan_summary);
+        assertEquals("Success", status(checks, "Touchscreen"));
+        assertEquals("Failed", status(checks, "Torch"));
+
+        result.findViewById(R.id.quick_recents).performClick();
+        RecentsActivity recents = Robolectric.buildActivity(RecentsActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        View saved = recents.findViewById(R.id.lv_recents);
+        for (String line : new String[]{"Samsung Galaxy M34", "6 to 12 months", "Sell to Dealer", "View Scan Result"})
+            assertTrue(line, find(saved, line) != null);
+    }
+
+    @Test
+    public void instacashSaleOfTheScannedPhone() {
+        OBVResultActivity result = scanThisPhone();
+        StandIn.idleUntil(() -> !text(result, R.id.tv_instacash_price).isEmpty());
+        // the quote: the fair band's lower end for a dealer; the quote reports torch, charging, vibration and
+        // the buttons as working, so four checks count as failed (front camera, wifi/gps, bluetooth, battery)
+        String quote = rupees(16999 * 0.62 * 0.93 * 1.02 * Math.pow(0.96, 4) * 0.86 * 0.965);
+        assertEquals(quote, text(result, R.id.tv_instacash_price));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.btn_instacash_sell).getVisibility());
+        assertEquals("Sell Now", text(result, R.id.btn_instacash_sell));
+        result.findViewById(R.id.btn_instacash_sell).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = ((DialogFragment) result.getSupportFragmentManager().findFragmentByTag("InstacashDialogFragment")).requireView();
+        fill(form, R.id.et_name, "Asha Rao");
+        fill(form, R.id.et_email, "asha@mail.example");
+        fill(form, R.id.et_phone, "9876543210");
+        fill(form, R.id.et_address, "12 Park Street");
+        fill(form, R.id.et_pincode, "560034");
+        StandIn.idleUntil(() -> "Bengaluru".equals(((TextView) form.findViewById(R.id.et_city)).getText().toString()));
+        assertEquals("Karnataka", ((TextView) form.findViewById(R.id.et_state)).getText().toString());
+        form.findViewById(R.id.cb_terms).performClick();
+        form.findViewById(R.id.btn_done).performClick();
+        grant(result);                                // the phone permission; the form is then sent by itself
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alert_text) != null);
+        String answer = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_text)).getText().toString();
+        assertTrue(answer, answer.matches("Pickup booked for your Samsung Galaxy M34 at " + quote + " \\(quotation Q\\d+\\)\\. We will call you on 9876543210\\."));
+    }
+
     // ---- helpers
+
+    private static void fill(View form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    /**
+     * This phone (a Galaxy M34 the server knows) runs the comprehensive scan from the phone screen. Every step
+     * passes but the front camera, torch and vibration, which this device lacks; then the summary is sent.
+     */
+    private static OBVResultActivity scanThisPhone() {
+        ShadowBuild.setManufacturer("Samsung");
+        ShadowBuild.setModel("Galaxy M34");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StandIn.idleUntil(() -> AppConstants.CAN_SCAN_PHONE);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        OBVMobileActivity mobile = Robolectric.buildActivity(OBVMobileActivity.class, drawer(home, R.string.obv_for_mobile)).setup().get();
+        assertEquals(View.VISIBLE, mobile.findViewById(R.id.ll_scan).getVisibility());
+        Application app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(false);
+
+        mobile.findViewById(R.id.btn_comprehensive_scan).performClick();
+        ActivityController<CompScanActivity> controller = Robolectric.buildActivity(CompScanActivity.class, shadowOf(mobile).getNextStartedActivity()).setup();
+        CompScanActivity scan = controller.get();
+        grant(scan);                                  // the primary camera opens; there is no front camera
+        untilStep(scan, "Microphone");
+        grant(scan);
+        write(new File(AppConstants.DOWNLOAD_BASE_PATH + "files/Misc/mic_test.3gpp"));   // what the microphone hears
+        untilStep(scan, "Wi-Fi");
+        grant(scan);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(new ScanResult()));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        untilStep(scan, "Volume Buttons");
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN})
+            scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        untilStep(scan, "Speaker");
+        scan.findViewById(R.id.btnTest).performClick();
+        until(() -> scan.findViewById(R.id.btn1).isEnabled());
+        for (String digit : shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList())
+            find(scan.findViewById(R.id.linearLayoutForButton), digit).performClick();
+        untilStep(scan, "Touch Screen");
+        scan.findViewById(R.id.btnTest).performClick();
+        touchEveryLine(scan);
+        untilStep(scan, "Torch");
+        scan.findViewById(R.id.btnTest).performClick();
+        untilStep(scan, "Vibration");
+        scan.findViewById(R.id.btnTest).performClick();
+        untilStep(scan, "Home Button");
+        controller.userLeaving().pause().stop().restart().start().resume();
+        untilStep(scan, "Power Button");
+        controller.pause().stop();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().start().resume();
+        until(() -> scan.findViewById(R.id.btn_submit) != null);
+        View summary = scan.findViewById(R.id.rv_scan_summary);
+        for (String step : new String[]{"Primary Camera", "Microphone", "WiFi", "Volume Buttons", "Speaker Test", "Touchscreen", "Home Button", "Power Button"})
+            assertEquals(step, "Success", status(summary, step));
+        for (String step : new String[]{"Front Camera", "Torch", "Vibration"})
+            assertEquals(step, "Failed", status(summary, step));
+
+        ((Spinner) scan.findViewById(R.id.spinner_age_mob)).setSelection(1);
+        scan.findViewById(R.id.rb_dealer).performClick();
+        scan.findViewById(R.id.btn_submit).performClick();
+        StandIn.idleUntil(scan::isFinishing);
+        return Robolectric.buildActivity(OBVResultActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+    }
+
+    /** The touch screen test: a finger over the whole screen, a frame drawn after each touch. */
+    private static void touchEveryLine(CompScanActivity scan) {
+        ShadowActivity.IntentForResult request = shadowOf(scan).getNextStartedActivityForResult();
+        ActivityController<TouchscreenTestActivity> controller = Robolectric.buildActivity(TouchscreenTestActivity.class, request.intent).setup();
+        TouchscreenTestActivity touch = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup screen = touch.findViewById(R.id.relativeLayout);
+        View lines = screen.getChildAt(screen.getChildCount() - 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int y = 0; y < screen.getHeight() && !touch.isFinishing(); y += 20)
+            for (int x = 0; x < screen.getWidth() && !touch.isFinishing(); x += 20) {
+                lines.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                lines.draw(canvas);
+                lines.draw(canvas);
+            }
+        assertEquals(Activity.RESULT_OK, shadowOf(touch).getResultCode());
+        shadowOf(scan).receiveResult(request.intent, shadowOf(touch).getResultCode(), shadowOf(touch).getResultIntent());
+    }
+
+    private static void write(File file) {
+        try {
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Answers the pending permission request (the system's dialog) as the user granting it. */
+    private static void grant(Activity activity) {
+        ShadowActivity.IntentForResult request;
+        do request = shadowOf(activity).getNextStartedActivityForResult();
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
+        String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The fair band the stand-in gives for a phone worth g: g x 0.86, less and more 3.5%, to tens. */
     private static String fair(double g) {
-        return "\u20b9" + inr(Math.round(g * 0.86 * 0.965 / 10) * 10) + " - \u20b9" + inr(Math.round(g * 0.86 * 1.035 / 10) * 10) + "*";
+        return rupees(g * 0.86 * 0.965) + " - " + rupees(g * 0.86 * 1.035) + "*";
+    }
+
+    private static String rupees(double v) {
+        return "\u20b9" + inr(Math.round(v / 10) * 10);
     }
 
     private static String inr(long n) {
@@ -81,6 +269,10 @@ public class MobileScanTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    private static String status(View list, String title) {
+        return ((TextView) widget(list, title, R.id.txtViewForStatus)).getText().toString();
     }
 
     /** The control of the row labelled label. */
@@ -120,11 +312,20 @@ public class MobileScanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            System.out.println(indent + view.getClass().getSimpleName() + " " + (view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : "") + ": " + ((TextView) view).getText());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + " ");
+    /** Lets time pass, on the clock and for the app's threads, until the condition holds. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out waiting for the app", i < 1500);
+            idle(100);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void untilStep(CompScanActivity scan, String title) {
+        until(() -> title.equals(text(scan, R.id.tv_scan_title)));
     }
 }
