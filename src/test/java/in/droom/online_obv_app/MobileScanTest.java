@@ -7,21 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.hardware.Camera;
-import android.os.Vibrator;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.view.KeyEvent;
-import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +57,7 @@ import in.droom.online_obv_app.activity.TouchscreenTestActivity;
 import in.droom.online_obv_app.customviews.LabelledSpinner;
 import in.droom.online_obv_app.models.SelectableItemEntity;
 import in.droom.online_obv_app.util.AppConstants;
+import in.droom.online_obv_app.util.GlobalMethods;
 
 /** Jobs of issue 11: the phone price, the component scan of this phone, the instacash sale. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,31 +134,35 @@ public class MobileScanTest {
 
     // ---- helpers
 
-    private static void fill(View form, int id, String text) {
+    static void fill(View form, int id, String text) {
         ((TextView) form.findViewById(id)).setText(text);
     }
 
-    /**
-     * This phone (a Galaxy M34 the server knows) runs the comprehensive scan from the phone screen. Every step
-     * passes but the front camera, torch and vibration, which this device lacks; then the summary is sent.
-     */
-    private static OBVResultActivity scanThisPhone() {
+    /** This phone, a Galaxy M34 the server knows, opens the phone screen from the drawer and taps a scan button. */
+    static ActivityController<CompScanActivity> openScan(int button) {
         ShadowBuild.setManufacturer("Samsung");
         ShadowBuild.setModel("Galaxy M34");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StandIn.idleUntil(() -> AppConstants.CAN_SCAN_PHONE);
+        StandIn.idleUntil(() -> GlobalMethods.getFromPrefs("scan_metadata", GlobalMethods.STRING) != null);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
         OBVMobileActivity mobile = Robolectric.buildActivity(OBVMobileActivity.class, drawer(home, R.string.obv_for_mobile)).setup().get();
         assertEquals(View.VISIBLE, mobile.findViewById(R.id.ll_scan).getVisibility());
+        mobile.findViewById(button).performClick();
+        return Robolectric.buildActivity(CompScanActivity.class, shadowOf(mobile).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * The comprehensive scan: every step passes but the front camera, torch and vibration, which this device
+     * lacks; then the summary is sent for a sale to a dealer.
+     */
+    private static OBVResultActivity scanThisPhone() {
         Application app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(false);
-
-        mobile.findViewById(R.id.btn_comprehensive_scan).performClick();
-        ActivityController<CompScanActivity> controller = Robolectric.buildActivity(CompScanActivity.class, shadowOf(mobile).getNextStartedActivity()).setup();
+        ActivityController<CompScanActivity> controller = openScan(R.id.btn_comprehensive_scan);
         CompScanActivity scan = controller.get();
         grant(scan);                                  // the primary camera opens; there is no front camera
         untilStep(scan, "Microphone");
@@ -168,13 +174,9 @@ public class MobileScanTest {
         shadowOf(wifi).setScanResults(Collections.singletonList(new ScanResult()));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         untilStep(scan, "Volume Buttons");
-        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN})
-            scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        pressVolumeKeys(scan);
         untilStep(scan, "Speaker");
-        scan.findViewById(R.id.btnTest).performClick();
-        until(() -> scan.findViewById(R.id.btn1).isEnabled());
-        for (String digit : shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList())
-            find(scan.findViewById(R.id.linearLayoutForButton), digit).performClick();
+        hearAndTap(scan);
         untilStep(scan, "Touch Screen");
         scan.findViewById(R.id.btnTest).performClick();
         touchEveryLine(scan);
@@ -201,6 +203,19 @@ public class MobileScanTest {
         scan.findViewById(R.id.btn_submit).performClick();
         StandIn.idleUntil(scan::isFinishing);
         return Robolectric.buildActivity(OBVResultActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+    }
+
+    static void pressVolumeKeys(CompScanActivity scan) {
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN})
+            scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+    }
+
+    /** The speaker step: plays the digits and taps what was spoken. */
+    static void hearAndTap(CompScanActivity scan) {
+        scan.findViewById(R.id.btnTest).performClick();
+        until(() -> scan.findViewById(R.id.btn1).isEnabled());
+        for (String digit : shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList())
+            find(scan.findViewById(R.id.linearLayoutForButton), digit).performClick();
     }
 
     /** The touch screen test: a finger over the whole screen, a frame drawn after each touch. */
@@ -230,38 +245,51 @@ public class MobileScanTest {
         }
     }
 
-    /** Answers the pending permission request (the system's dialog) as the user granting it. */
-    private static void grant(Activity activity) {
+    static void grant(Activity activity) {
+        answer(activity, true);
+    }
+
+    /** Answers the pending permission request (the system's dialog) as the user does. */
+    static void answer(Activity activity, boolean granted) {
         ShadowActivity.IntentForResult request;
         do request = shadowOf(activity).getNextStartedActivityForResult();
         while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
         String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        int[] results = new int[permissions.length];
+        if (granted) shadowOf(activity.getApplication()).grantPermissions(permissions);
+        else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]));
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The fair band the stand-in gives for a phone worth g: g x 0.86, less and more 3.5%, to tens. */
-    private static String fair(double g) {
-        return rupees(g * 0.86 * 0.965) + " - " + rupees(g * 0.86 * 1.035) + "*";
+    /** The fair band the stand-in gives for a phone worth g: g x 0.86, less and more 3.5%. */
+    static String fair(double g) {
+        return band(g, 0.86);
     }
 
-    private static String rupees(double v) {
-        return "\u20b9" + inr(Math.round(v / 10) * 10);
+    /** A band around g x mid (0.86 fair, 0.96 good). */
+    static String band(double g, double mid) {
+        return rupees(g * mid * 0.965) + " - " + rupees(g * mid * 1.035) + "*";
+    }
+
+    /** Rounded as the stand-in rounds prices: to tens, to hundreds from 10,000. */
+    static String rupees(double v) {
+        long step = v >= 1e4 ? 100 : 10;
+        return "\u20b9" + inr(Math.round(v / step) * step);
     }
 
     private static String inr(long n) {
         return n >= 1000 ? inr(n / 1000) + "," + String.format("%03d", n % 1000) : String.valueOf(n);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The first text view under root showing text. */
-    private static TextView find(View root, String text) {
+    static TextView find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -271,16 +299,16 @@ public class MobileScanTest {
         return null;
     }
 
-    private static String status(View list, String title) {
+    static String status(View list, String title) {
         return ((TextView) widget(list, title, R.id.txtViewForStatus)).getText().toString();
     }
 
     /** The control of the row labelled label. */
-    private static View widget(View root, String label, int id) {
+    static View widget(View root, String label, int id) {
         return ((View) find(root, label).getParent()).findViewById(id);
     }
 
-    private static Intent drawer(HomeActivity home, int title) {
+    static Intent drawer(HomeActivity home, int title) {
         ListView menu = home.findViewById(R.id.base_menu_list);
         int pos = home.getMenuItemPosFromId(title);
         menu.performItemClick(menu.getAdapter().getView(pos, null, menu), pos, pos);
@@ -308,12 +336,12 @@ public class MobileScanTest {
         return item instanceof SelectableItemEntity ? ((SelectableItemEntity) item).getName() : String.valueOf(item);
     }
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Lets time pass, on the clock and for the app's threads, until the condition holds. */
-    private static void until(BooleanSupplier condition) {
+    static void until(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out waiting for the app", i < 1500);
             idle(100);
@@ -325,7 +353,7 @@ public class MobileScanTest {
         }
     }
 
-    private static void untilStep(CompScanActivity scan, String title) {
+    static void untilStep(CompScanActivity scan, String title) {
         until(() -> title.equals(text(scan, R.id.tv_scan_title)));
     }
 }
