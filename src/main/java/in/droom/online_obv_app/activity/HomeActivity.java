@@ -304,7 +304,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         initTabs(arrayList);
 
         if (AppConstants.APP_UPDATE_REQUIRED == 0) {
-            boolean isTutorialDisabled = (boolean) GlobalMethods.getFromPrefs("overlay_disabled", GlobalMethods.BOOLEAN);
+            boolean isTutorialDisabled = (boolean) GlobalMethods.getFromPrefs("tutorial_disabled", GlobalMethods.BOOLEAN);
             if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("data") && getIntent().getExtras().getSerializable("data") != null) {
                 getOBV((OBVDataModel) getIntent().getExtras().getSerializable("data"));
             } else if (getIntent() != null && getIntent().getStringExtra("search_query") != null) {
