@@ -360,6 +360,7 @@ public final class ApiServer {
         if (!r.has("model")) return ok(val.models(cat, r.s("make"), false));
         JsonObject v = val.vehicle(cat, r.s("make"), r.s("model"));
         if (!r.has("year")) return ok(val.years(v));
+        if (r.s("year").isEmpty()) return ok(trims(v)); // a new vehicle's result screen asks with no year
         val.checkYear(v, r.s("year"));
         return ok(trims(v));
     }
