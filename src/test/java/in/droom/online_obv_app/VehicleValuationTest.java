@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,9 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -55,7 +51,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,17 +81,7 @@ import in.droom.online_obv_app.util.GlobalMethods;
  * (data.json): list price, yearly depreciation and yearly kms of the category, city and party factors.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VehicleValuationTest.MainThreadCallbacks.class)
 public class VehicleValuationTest {
-
-    /** On a device Retrofit hands each answer to the main thread; on the JVM it would call back on OkHttp's threads. */
-    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
-    public static class MainThreadCallbacks {
-        @Implementation
-        protected Executor defaultCallbackExecutor() {
-            return new Handler(Looper.getMainLooper())::post;
-        }
-    }
 
     private static final int YEAR = LocalDate.now().getYear();
     private static final String[] BANDS = {"Fair", "Good", "Very Good", "Excellent"};
