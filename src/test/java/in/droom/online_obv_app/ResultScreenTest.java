@@ -32,11 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import in.droom.online_obv_app.activity.LocationPickerActivity;
 import in.droom.online_obv_app.activity.OBVResultActivity;
@@ -267,6 +271,28 @@ public class ResultScreenTest {
         OBVResultActivity buying = open(usedMap("Maruti Suzuki", "Swift", "2019", "VXi", "40000", "b", "dealer"));
         buying.findViewById(R.id.btn_similar).performClick();
         assertEquals("https://vehicle-market.example/search?q=Maruti%20Suzuki Swift", shadowOf(buying).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void basicReportIsFetchedAndShared() throws Exception {
+        // what the details dialog saves for a user who gave name, e-mail and phone
+        GlobalMethods.saveToPrefs("user_status", "0", GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_name", "Meera Iyer", GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_email", "meera@example.com", GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_phone", "9876500003", GlobalMethods.STRING);
+        HashMap<String, String> map = usedMap("Hyundai", "Creta", "2020", "SX", "30000", "s", "individual");
+        OBVResultActivity result = open(map);
+        result.findViewById(R.id.quick_share).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Basic Report");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.other) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.other).performClick();
+        Intent chooser = shadowOf(result).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        Matcher url = Pattern.compile(Pattern.quote(StandIn.server().url()) + "/reports/\\d+\\.pdf").matcher(text);
+        assertTrue(text, url.find());
+        String report = new String(new URL(url.group()).openStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+        assertTrue(report.contains("model: Creta") && report.contains("Good: Rs " + result.data.getAll_conditions().getGood().getRange_from()
+                .replaceAll("(\\d)(?=(\\d\\d)*\\d{3}$)", "$1,")));
     }
 
     // ---- helpers
