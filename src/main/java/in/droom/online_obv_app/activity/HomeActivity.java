@@ -548,6 +548,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             super.setPrimaryItem(container, position, object);
             if (position != mCurrentPosition) {
                 BaseOBVHomeFragment fragment = (BaseOBVHomeFragment) object;
+                if (fragment != null && fragment.getView() != null) {
+                    mCurrentPosition = position;
+                    viewPager.measureCurrentView(fragment.getView());
+                }
             }
         }
     }
