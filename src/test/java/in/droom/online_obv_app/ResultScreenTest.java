@@ -24,7 +24,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,12 +59,6 @@ import retrofit2.Response;
 /** Job 7 (result screen) and job 8 (basic report) of issue 10, from a used valuation the stand-in answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
-
-    @BeforeClass
-    public static void mainThreadCallbacks() {
-        // Retrofit delivers answers on the main looper only on Android's runtime (it checks this name).
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     @Test
     public void gaugeShowsEachConditionBand() {
