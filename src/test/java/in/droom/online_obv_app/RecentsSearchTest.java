@@ -1,0 +1,212 @@
+package in.droom.online_obv_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import in.droom.online_obv_app.activity.HomeActivity;
+import in.droom.online_obv_app.activity.OBVResultActivity;
+import in.droom.online_obv_app.activity.RecentsActivity;
+import in.droom.online_obv_app.api.APIRequestHandler;
+import in.droom.online_obv_app.fragments.obv.UsedOBVHomeFragment;
+import in.droom.online_obv_app.models.OBVDataConditionModel;
+import in.droom.online_obv_app.models.OBVDataModel;
+import in.droom.online_obv_app.models.OBVResponse;
+import in.droom.online_obv_app.sqlite.DBUtil;
+import in.droom.online_obv_app.util.GlobalMethods;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/** Jobs 9 (recents, home-block cards) and 10 (photo, number-plate and voice search) of issue 10. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentsSearchTest {
+
+    @Test
+    public void recentsFromDrawerAndResultBarValueAgain() {
+        HashMap<String, String> car = map("1", "Hyundai", "Creta", "2020", "SX", "30000");
+        saveRecent(answer(car, false));
+        HashMap<String, String> phone = map("6", "Samsung", "Galaxy M34", null, null, null);
+        phone.put("is_mobile", "1");
+        phone.put("age", "3");
+        phone.put("condition", "fair");
+        saveRecent(answer(phone, true));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView drawer = home.menuListView;
+        for (int i = 0; i < drawer.getCount(); i++)
+            if (find(drawer.getAdapter().getView(i, null, drawer), "Recent Searches") != null) drawer.performItemClick(null, i, i);
+        RecentsActivity recents = build(RecentsActivity.class, home);
+        ListView list = recents.findViewById(R.id.lv_recents);
+        assertEquals(2, list.getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Hyundai Creta SX", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.btn).performClick();
+        OBVResultActivity result = build(OBVResultActivity.class, recents);
+        assertEquals(band(answer(car, false).getAll_conditions().getGood()), price(result));
+
+        result.findViewById(R.id.quick_recents).performClick();
+        recents = build(RecentsActivity.class, result);
+        list = recents.findViewById(R.id.lv_recents);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("Samsung Galaxy M34", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.btn).performClick();
+        OBVResultActivity phoneResult = build(OBVResultActivity.class, recents);
+        assertEquals(5, phoneResult.inputType);
+        assertEquals("Samsung Galaxy M34", ((TextView) phoneResult.findViewById(R.id.tv_name_mob)).getText().toString());
+        assertEquals(band(answer(phone, true).getAll_conditions().getFair()), price(phoneResult));
+    }
+
+    @Test
+    public void offlineRecentOpensTheStoredResult() {
+        OBVDataModel stored = answer(map("2", "Bajaj", "Pulsar 150", "2018", "Twin Disc", "25000"), false);
+        saveRecent(stored);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int calls = StandIn.server().received("/getprice").size();
+        RecentsActivity recents = Robolectric.buildActivity(RecentsActivity.class).setup().get();
+        ListView list = recents.findViewById(R.id.lv_recents);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn).performClick();
+        OBVResultActivity result = build(OBVResultActivity.class, recents);
+        assertEquals(band(stored.getAll_conditions().getGood()), price(result));
+        assertEquals(calls, StandIn.server().received("/getprice").size());
+    }
+
+    @Test
+    public void homeBlockCardValuesItAgain() {
+        saveRecent(answer(map("1", "Maruti Suzuki", "Baleno", "2019", "Zeta", "35000"), false));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View used = fragment(home, UsedOBVHomeFragment.class).getView();
+        AtomicReference<View> card = new AtomicReference<>();
+        waitFor(() -> card.compareAndSet(null, card(used, "Recommended by OBV")) && card.get() != null);
+        String name = ((TextView) card.get().findViewById(R.id.tv_vehicle_name)).getText().toString();
+        card.get().performClick();
+        OBVResultActivity result = build(OBVResultActivity.class, home);
+        assertEquals(name, GlobalMethods.getMakeModelTrim(result.data));
+        assertEquals("40000 s dealer", result.data.getKms_driven() + " " + result.data.getTransaction_type() + " " + result.data.getCustomer_type());
+        assertEquals(band(answer(result.inputMap, false).getAll_conditions().getGood()), price(result));
+    }
+
+    // ---- helpers
+
+    private static HashMap<String, String> map(String cat, String make, String model, String year, String trim, String kms) {
+        OBVDataModel in = new OBVDataModel();
+        in.setCategory_id(cat);
+        in.setMake(make);
+        in.setModel(model);
+        in.setYear(year);
+        in.setTrim(trim);
+        in.setKms_driven(kms);
+        in.setTransaction_type("s");
+        in.setCustomer_type("individual");
+        HashMap<String, String> map = in.convertOBVDataToMap();
+        GlobalMethods.replaceNullValues(map);
+        return map;
+    }
+
+    /** The stand-in's answer, fetched with the app's own request handler. */
+    private static OBVDataModel answer(HashMap<String, String> map, boolean phone) {
+        StandIn.server();
+        AtomicReference<OBVResponse> answer = new AtomicReference<>();
+        Callback<OBVResponse> cb = new Callback<OBVResponse>() {
+            @Override
+            public void onResponse(Call<OBVResponse> call, Response<OBVResponse> response) {
+                answer.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<OBVResponse> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        };
+        if (phone) APIRequestHandler.getInstance().getOBVForPhone(new java.util.LinkedHashMap<>(map), cb);
+        else APIRequestHandler.getInstance().getOBVForAll(new HashMap<>(map), "used", cb);
+        StandIn.idleUntil(() -> answer.get() != null);
+        assertEquals(answer.get().getErrors(), "success", answer.get().getCode());
+        return answer.get().getData();
+    }
+
+    /** Saves a result as the valuation screens do once the answer has come. */
+    private static void saveRecent(OBVDataModel data) {
+        data.date = GlobalMethods.getCurrentDate();
+        DBUtil.saveDataToDB(data);
+    }
+
+    private static String price(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_obv_price)).getText().toString();
+    }
+
+    private static String band(OBVDataConditionModel c) {
+        return GlobalMethods.convertValueToRs(c.getRange_from()) + " - " + GlobalMethods.convertValueToRs(c.getRange_to()) + "*";
+    }
+
+    private static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first card of the home block with this title, or null while it is not shown. */
+    private static View card(View tab, String title) {
+        View header = find(tab, title);
+        if (header == null) return null;
+        ViewGroup cards = ((View) header.getParent()).findViewById(R.id.recycler_home_block_item);
+        return cards.getChildCount() > 0 ? cards.getChildAt(0) : null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Builds the screen the activity started last (once the stand-in has answered). */
+    private static <T extends Activity> T build(Class<T> type, Activity from) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.compareAndSet(null, shadowOf(from).getNextStartedActivity()) && started.get() != null);
+        assertEquals(type.getName(), started.get().getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, started.get()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return a;
+    }
+
+    /** Lets the main looper run (its clock moving on) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
