@@ -4,6 +4,8 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -272,7 +274,7 @@ public final class ApiServer {
         });
         on("/color_auth", this::colorAuth);
         on("/license_auth", r -> {
-            String text = r.file == null ? "" : r.file.toUpperCase(Locale.ROOT).replaceAll("[^A-Z0-9]", "");
+            String text = photoText(r.file).toUpperCase(Locale.ROOT).replaceAll("[^A-Z0-9]", "");
             for (String reg : d.getAsJsonObject("registrations").keySet()) if (text.contains(reg)) return o("code", "success", "data", reg);
             Matcher m = PLATE.matcher(text);
             return o("code", "failed", "data", "", "errors", m.find() ? "No vehicle is registered with number " + m.group() : "The number plate could not be read");
@@ -507,9 +509,32 @@ public final class ApiServer {
         return ok(a);
     }
 
+    /**
+     * What an uploaded photo shows: its bytes as text and, when it is an image, the text of its stripe code (one 8 px
+     * stripe per bit, dark = 1, read along the middle row), which survives the app re-encoding the photo as a JPEG.
+     */
+    private static String photoText(String file) {
+        if (file == null) return "";
+        StringBuilder text = new StringBuilder(file).append(' ');
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(file.getBytes(StandardCharsets.ISO_8859_1)));
+            for (int i = 0, c = 0; img != null && i * 8 + 4 < img.getWidth(); i++) {
+                int rgb = img.getRGB(i * 8 + 4, img.getHeight() / 2);
+                c = c << 1 | ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255) < 384 ? 1 : 0);
+                if (i % 8 == 7) {
+                    text.append((char) c);
+                    c = 0;
+                }
+            }
+        } catch (IOException e) {
+            // not an image: its bytes are all it shows
+        }
+        return text.toString();
+    }
+
     /** Recognises a vehicle whose model name (preferably with its make) appears in the uploaded bytes. */
     private Object colorAuth(Req r) {
-        String text = r.file == null ? "" : r.file.toLowerCase(Locale.ROOT);
+        String text = photoText(r.file).toLowerCase(Locale.ROOT);
         JsonObject best = null;
         int bestScore = 0;
         for (JsonObject v : val.vehicles(null)) {

@@ -1,14 +1,20 @@
 package in.droom.online_obv_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -31,12 +47,15 @@ import in.droom.online_obv_app.activity.HomeActivity;
 import in.droom.online_obv_app.activity.OBVResultActivity;
 import in.droom.online_obv_app.activity.RecentsActivity;
 import in.droom.online_obv_app.api.APIRequestHandler;
+import in.droom.online_obv_app.customviews.CustomSearchView;
+import in.droom.online_obv_app.customviews.LabelledSpinner;
 import in.droom.online_obv_app.fragments.obv.UsedOBVHomeFragment;
 import in.droom.online_obv_app.models.OBVDataConditionModel;
 import in.droom.online_obv_app.models.OBVDataModel;
 import in.droom.online_obv_app.models.OBVResponse;
 import in.droom.online_obv_app.sqlite.DBUtil;
 import in.droom.online_obv_app.util.GlobalMethods;
+import in.droom.online_obv_app.util.ImageSelectionUtil;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -110,7 +129,94 @@ public class RecentsSearchTest {
         assertEquals(band(answer(result.inputMap, false).getAll_conditions().getGood()), price(result));
     }
 
+    @Test
+    public void photoAndNumberPlateFillTheUsedForm() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View used = fragment(home, UsedOBVHomeFragment.class).getView();
+        ViewGroup icons = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) used.findViewById(R.id.search_view)).getChildAt(0)).getChildAt(0)).getChildAt(1);
+        icons.getChildAt(2).performClick();
+        click(dialog(), "Camera");
+        assertEquals(35, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(35, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // a photo the stand-in cannot read: the app offers to scan again
+        Intent capture = started(home);
+        ImageIO.write(stripes("a wall"), "png", ImageSelectionUtil.mCameraOutputFile);
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> find(dialog(), "Scan again") != null);
+        click(dialog(), "Scan again");
+        click(dialog(), "Camera");
+        capture = started(home);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        ImageIO.write(stripes("Swift in white"), "png", ImageSelectionUtil.mCameraOutputFile);
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        String year = "" + LocalDate.now().getYear();
+        waitFor(() -> ("Maruti Suzuki Swift " + year + " LXi").equals(form(used)));
+
+        waitFor(() -> icons.getChildAt(1).getVisibility() == View.VISIBLE); // once the app info allows plates
+        icons.getChildAt(1).performClick();
+        click(dialog(), "Gallery");
+        Intent pick = started(home);
+        Uri image = Uri.parse("content://media/external/images/media/41");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(stripes("DL3CAB1234"), "png", png);
+        shadowOf(home.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        waitFor(() -> "Maruti Suzuki Swift 2019 VXi".equals(form(used)));
+    }
+
+    @Test
+    public void voiceSearchFillsTheSearchBox() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        CustomSearchView search = fragment(home, UsedOBVHomeFragment.class).getView().findViewById(R.id.search_view);
+        // the mic of the search box (kept hidden by the search view itself)
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) search.getChildAt(0)).getChildAt(0)).getChildAt(1)).getChildAt(3).performClick();
+        Intent speech = started(home);
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        ArrayList<String> heard = new ArrayList<>(Arrays.asList("hyundai creta 2020", "hyundai greta"));
+        shadowOf(home).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        assertEquals("hyundai creta 2020", search.getEditText().getText().toString());
+    }
+
     // ---- helpers
+
+    /** A photo showing the text as the stand-in reads it: one 8 px stripe per bit, dark for 1. */
+    private static BufferedImage stripes(String text) {
+        BufferedImage img = new BufferedImage(text.length() * 64, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < text.length() * 8; i++) {
+            boolean one = (text.charAt(i / 8) >> (7 - i % 8) & 1) == 1;
+            for (int x = i * 8; x < i * 8 + 8; x++)
+                for (int y = 0; y < 16; y++) img.setRGB(x, y, one ? 0 : 0xFFFFFF);
+        }
+        return img;
+    }
+
+    /** The vehicle the Used tab's form shows (the recognised product in place of the search box), then year and trim. */
+    private static String form(View tab) {
+        ViewGroup shown = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.search_view)).getChildAt(0)).getChildAt(0)).getChildAt(2);
+        StringBuilder b = new StringBuilder(shown.getChildCount() < 2 ? "" : ((TextView) ((ViewGroup) shown.getChildAt(1)).getChildAt(1)).getText());
+        for (int id : new int[]{R.id.spinner_year, R.id.spinner_trim})
+            b.append(" ").append(((LabelledSpinner) tab.findViewById(id)).getSpinner().getSelectedItem());
+        return b.toString();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started(Activity from) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.compareAndSet(null, shadowOf(from).getNextStartedActivity()) && started.get() != null);
+        return started.get();
+    }
 
     private static HashMap<String, String> map(String cat, String make, String model, String year, String trim, String kms) {
         OBVDataModel in = new OBVDataModel();
@@ -188,10 +294,9 @@ public class RecentsSearchTest {
 
     /** Builds the screen the activity started last (once the stand-in has answered). */
     private static <T extends Activity> T build(Class<T> type, Activity from) {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(() -> started.compareAndSet(null, shadowOf(from).getNextStartedActivity()) && started.get() != null);
-        assertEquals(type.getName(), started.get().getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, started.get()).setup().get();
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return a;
     }
