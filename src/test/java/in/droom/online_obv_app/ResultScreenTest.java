@@ -183,9 +183,9 @@ public class ResultScreenTest {
         ((Spinner) salvage.findViewById(R.id.spinner_accident)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         salvage.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> text(salvage, R.id.tv_summary).contains("Flood Damage") && !text(salvage, R.id.tv_salvage_price)
-                .equals("₹" + result.data.getDefault_salvage_price() + "*"));
-        assertEquals("₹" + salvagePrice(map, "floodDamage", "not_running") + "*", text(salvage, R.id.tv_salvage_price));
+        String salvaged = "₹" + salvagePrice(map, "floodDamage", "not_running") + "*";
+        waitFor(() -> text(salvage, R.id.tv_salvage_price).equals(salvaged));
+        assertTrue(text(salvage, R.id.tv_summary).contains("Flood Damage"));
     }
 
     @Test
