@@ -1,20 +1,41 @@
 package in.droom.online_obv_app;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
 
 import in.droom.online_obv_app.main.OBVApplication;
 
 /**
- * The host's part before the app's own start: point the settings at the API stand-in and install the
- * manifest's start-up provider (a device does both before Application.onCreate; Robolectric creates
- * providers only on demand). Named in robolectric.properties.
+ * The host's part before the app's own start: one device storage for the whole run (Robolectric would
+ * give each test its own), point the settings at the API stand-in and install the manifest's start-up
+ * provider (a device does these before Application.onCreate; Robolectric creates providers only on
+ * demand). Named in robolectric.properties.
  */
 public class HostApplication extends OBVApplication {
 
+    private static Path storage;
+
     @Override
     public void onCreate() {
+        try {
+            if (storage == null) storage = Files.createTempDirectory("obv-storage");
+            // a new process starts with FileProvider's roots unread (Robolectric gives each test new folders)
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         StandIn.server();
         Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         super.onCreate();

@@ -29,7 +29,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +39,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,16 +89,6 @@ public class PremiumReportTest {
             postedUrl = url;
             postedBody = body;
         }
-    }
-
-    private static Path storage;
-
-    /** One device storage for all tests, as statics (the reports folder, FileProvider's roots) outlive a test here. */
-    @Before
-    public void oneStorage() throws IOException {
-        if (storage == null) storage = Files.createTempDirectory("obv-storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        AppConstants.DOWNLOAD_BASE_PATH = storage + "/Android/data/in.droom.online_obv_app/";
     }
 
     @Test
