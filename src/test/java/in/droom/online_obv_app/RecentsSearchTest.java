@@ -3,6 +3,7 @@ package in.droom.online_obv_app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static in.droom.online_obv_app.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,7 +42,6 @@ import javax.imageio.ImageIO;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import in.droom.online_obv_app.activity.HomeActivity;
 import in.droom.online_obv_app.activity.OBVResultActivity;
@@ -50,7 +50,6 @@ import in.droom.online_obv_app.api.APIRequestHandler;
 import in.droom.online_obv_app.customviews.CustomSearchView;
 import in.droom.online_obv_app.customviews.LabelledSpinner;
 import in.droom.online_obv_app.fragments.obv.UsedOBVHomeFragment;
-import in.droom.online_obv_app.models.OBVDataConditionModel;
 import in.droom.online_obv_app.models.OBVDataModel;
 import in.droom.online_obv_app.models.OBVResponse;
 import in.droom.online_obv_app.sqlite.DBUtil;
@@ -204,13 +203,6 @@ public class RecentsSearchTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Intent started(Activity from) {
         AtomicReference<Intent> started = new AtomicReference<>();
@@ -261,13 +253,7 @@ public class RecentsSearchTest {
         DBUtil.saveDataToDB(data);
     }
 
-    private static String price(Activity a) {
-        return ((TextView) a.findViewById(R.id.tv_obv_price)).getText().toString();
-    }
 
-    private static String band(OBVDataConditionModel c) {
-        return GlobalMethods.convertValueToRs(c.getRange_from()) + " - " + GlobalMethods.convertValueToRs(c.getRange_to()) + "*";
-    }
 
     private static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
@@ -282,15 +268,6 @@ public class RecentsSearchTest {
         return cards.getChildCount() > 0 ? cards.getChildAt(0) : null;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     /** Builds the screen the activity started last (once the stand-in has answered). */
     private static <T extends Activity> T build(Class<T> type, Activity from) {
@@ -301,17 +278,4 @@ public class RecentsSearchTest {
         return a;
     }
 
-    /** Lets the main looper run (its clock moving on) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

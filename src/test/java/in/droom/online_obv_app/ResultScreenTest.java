@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static in.droom.online_obv_app.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +38,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -346,13 +346,7 @@ public class ResultScreenTest {
         return answer.get();
     }
 
-    private static String price(Activity a) {
-        return ((TextView) a.findViewById(R.id.tv_obv_price)).getText().toString();
-    }
 
-    private static String band(OBVDataConditionModel c) {
-        return GlobalMethods.convertValueToRs(c.getRange_from()) + " - " + GlobalMethods.convertValueToRs(c.getRange_to()) + "*";
-    }
 
     private static void tap(View v) {
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -373,38 +367,8 @@ public class ResultScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the view showing the text (or its nearest clickable parent). */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
-    /** Lets the main looper run (its clock moving on) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private static HashMap<String, String> usedMap(String make, String model, String year, String trim, String kms, String tt, String ct) {
         // the Used tab's request: its model turned into the map, nulls replaced
