@@ -125,7 +125,10 @@ public class RecentsSearchTest {
         OBVResultActivity result = build(OBVResultActivity.class, home);
         assertEquals(name, GlobalMethods.getMakeModelTrim(result.data));
         assertEquals("40000 s dealer", result.data.getKms_driven() + " " + result.data.getTransaction_type() + " " + result.data.getCustomer_type());
-        assertEquals(band(answer(result.inputMap, false).getAll_conditions().getGood()), price(result));
+        // the card carries the condition of the searches it was made from; the screen shows that band
+        OBVDataModel again = answer(result.inputMap, false);
+        assertEquals(again.getCondition(), result.data.getCondition());
+        assertEquals(GlobalMethods.convertValueToRs(again.getRange_from()) + " - " + GlobalMethods.convertValueToRs(again.getRange_to()) + "*", price(result));
     }
 
     @Test
