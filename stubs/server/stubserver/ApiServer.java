@@ -439,7 +439,7 @@ public final class ApiServer {
             // phones are priced in any city; such a city is logged as sent
         }
         searches.add(o("category_id", v.get(catKey), "make", v.get("make"), "model", v.get("model"), "trim", v.get("trim"), "year", v.get("year"),
-                "city", city, "is_mobile", v.get("is_mobile"), "t", at == 0 ? System.currentTimeMillis() : at));
+                "city", city, "is_mobile", v.get("is_mobile"), "age_name", v.get("age_name"), "t", at == 0 ? System.currentTimeMillis() : at));
     }
 
     /** Most valued vehicles (by trim, or by model when trending), optionally in one city or since a time. */
