@@ -115,11 +115,15 @@ public class RecentsSearchTest {
 
     @Test
     public void homeBlockCardValuesItAgain() {
-        saveRecent(answer(map("1", "Maruti Suzuki", "Baleno", "2019", "Zeta", "35000"), false));
+        // a city no other test values in, so its "near you" block holds this test's searches only
+        GlobalMethods.saveToPrefs("user_location", "Hyderabad", GlobalMethods.STRING);
+        HashMap<String, String> baleno = map("1", "Maruti Suzuki", "Baleno", "2019", "Zeta", "35000");
+        baleno.put("city", "Hyderabad");
+        saveRecent(answer(baleno, false));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View used = fragment(home, UsedOBVHomeFragment.class).getView();
         AtomicReference<View> card = new AtomicReference<>();
-        waitFor(() -> card.compareAndSet(null, card(used, "Recommended by OBV")) && card.get() != null);
+        waitFor(() -> card.compareAndSet(null, card(used, home.getString(R.string.top_searched_vehicle_near_you))) && card.get() != null);
         String name = ((TextView) card.get().findViewById(R.id.tv_vehicle_name)).getText().toString();
         card.get().performClick();
         OBVResultActivity result = build(OBVResultActivity.class, home);
