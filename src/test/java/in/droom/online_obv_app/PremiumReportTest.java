@@ -99,11 +99,7 @@ public class PremiumReportTest {
         assertEquals(View.VISIBLE, premium.getVisibility());
         premium.performClick();
         // not signed in: the details dialog comes first
-        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
-        text(details, R.id.et_name, "Meera");
-        text(details, R.id.et_email, email);
-        text(details, R.id.et_phone, "9812345678");
-        details.findViewById(R.id.btn_done).performClick();
+        giveDetails("Meera", email, "9812345678");
         Intent next = waitForStart(result);
         assertEquals(PremiumRegistrationActivity.class.getName(), next.getComponent().getClassName());
 
@@ -162,11 +158,7 @@ public class PremiumReportTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         FileViewActivity files = drawer(home, R.string.downloaded_reports, FileViewActivity.class);
         // not signed in: details first; a premium account is then asked for its password
-        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
-        text(details, R.id.et_name, "Asha");
-        text(details, R.id.et_email, "asha@example.com");
-        text(details, R.id.et_phone, "9876500001");
-        details.findViewById(R.id.btn_done).performClick();
+        giveDetails("Asha", "asha@example.com", "9876500001");
         Dialog login = waitForDialog(d -> d.findViewById(R.id.et_pwd) != null);
         text(login, R.id.et_pwd, "asha1234");
         login.findViewById(R.id.btn_done).performClick();
@@ -203,11 +195,7 @@ public class PremiumReportTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // details entered from the drawer's header; the premium sign-in offered then is skipped
         home.findViewById(R.id.base_nav_header).performClick();
-        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
-        text(details, R.id.et_name, "Asha");
-        text(details, R.id.et_email, "asha@example.com");
-        text(details, R.id.et_phone, "9876500001");
-        details.findViewById(R.id.btn_done).performClick();
+        giveDetails("Asha", "asha@example.com", "9876500001");
         waitForDialog(d -> d.findViewById(R.id.et_pwd) != null).findViewById(R.id.btn_skip).performClick();
 
         home.menuListView.performItemClick(null, home.getMenuItemPosFromId(R.string.help_support), 0);
@@ -240,11 +228,7 @@ public class PremiumReportTest {
         OBVResultActivity result = usedResult();
         View premium = result.findViewById(R.id.btn_pricing_report);
         premium.performClick();
-        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
-        text(details, R.id.et_name, "Asha");
-        text(details, R.id.et_email, "asha@example.com");
-        text(details, R.id.et_phone, "9876500001");
-        details.findViewById(R.id.btn_done).performClick();
+        giveDetails("Asha", "asha@example.com", "9876500001");
         // a premium account: a wrong password is refused, a reset can be asked for, the right one signs in
         Dialog login = waitForDialog(d -> d.findViewById(R.id.et_pwd) != null);
         text(login, R.id.et_pwd, "asha0000");
@@ -416,12 +400,27 @@ public class PremiumReportTest {
 
     /** The text of the snackbar the screen shows; the clock runs on meanwhile, so an earlier snackbar can go first. */
     private static String snackbar(Activity activity) {
-        for (int i = 0; i < 100; i++) {
+        // bounded by real time: the stand-in's answer comes on another thread
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             View v = activity.findViewById(com.google.android.material.R.id.snackbar_text);
             if (v != null) return ((TextView) v).getText().toString();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         return null;
+    }
+
+    /** Fills in and sends the user-details dialog the app shows. */
+    private static void giveDetails(String name, String email, String phone) {
+        Dialog details = waitForDialog(d -> d.findViewById(R.id.et_name) != null);
+        text(details, R.id.et_name, name);
+        text(details, R.id.et_email, email);
+        text(details, R.id.et_phone, phone);
+        details.findViewById(R.id.btn_done).performClick();
     }
 
     private static void text(Object root, int id, String value) {
