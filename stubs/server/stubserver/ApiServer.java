@@ -12,7 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -61,7 +61,7 @@ public final class ApiServer {
         for (JsonElement e : d.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             orders.put(str(o, "id"), o);
-            search(o.getAsJsonObject("p"), "category", LocalDateTime.parse(str(o, "at")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            search(o.getAsJsonObject("p"), "category", LocalDateTime.parse(str(o, "at")).toInstant(ZoneOffset.UTC).toEpochMilli());
         }
         for (JsonElement e : d.getAsJsonArray("basic_reports")) {
             JsonObject r = e.getAsJsonObject().deepCopy();
@@ -189,7 +189,7 @@ public final class ApiServer {
 
     /** App calls carry the app token in "obvheader"; a missing or unknown one gets HTTP 403, and the app then fetches one. */
     private boolean authorised(HttpExchange ex, Req r) {
-        return r.path.matches(".*generate_app_token|/v6/locations|/color_auth|/license_auth|/payment|/(img|reports|invoices)/.*|/thank-you.*")
+        return r.path.matches(".*generate_app_token|/v6/locations|/color_auth|/license_auth|/payment|/(img|push|reports|invoices)/.*|/thank-you.*")
                 || r.has("isWebView") || r.has("rowId") || appTokens.contains(String.valueOf(ex.getRequestHeaders().getFirst("obvheader")));
     }
 
@@ -202,6 +202,8 @@ public final class ApiServer {
                     : html("Payment pending", "<p>No payment has been received for this order.</p>", null);
         }
         if (r.path.startsWith("/img/")) return new Raw(200, "image/png", PNG, null);
+        // a push message's picture, served as bytes of no declared image type (as a CDN may)
+        if (r.path.startsWith("/push/")) return new Raw(200, "application/octet-stream", PNG, null);
         if (r.path.startsWith("/reports/") || r.path.startsWith("/invoices/")) return pdf(r);
         if (r.has("isWebView")) return payment(r);
         if (r.has("rowId") && r.has("userAction")) return o("status", "success");
@@ -558,11 +560,13 @@ public final class ApiServer {
 
     private void accountRoutes() {
         on("/user_info", r -> {
-            check(!r.s("name").isEmpty() && email(r.s("email")) && phone(r.s("phone")), "Please enter a valid name, email and mobile number");
+            // the phone is optional, as in the app's form
+            check(!r.s("name").isEmpty() && email(r.s("email")) && (r.s("phone").isEmpty() || phone(r.s("phone"))),
+                    "Please enter a valid name, email and mobile number");
             JsonObject u = user(r.s("email"));
             if (!u.has("first_name")) u.addProperty("first_name", r.s("name"));
             if (!u.has("city")) u.addProperty("city", r.s("city"));
-            u.addProperty("phone", r.s("phone"));
+            if (!r.s("phone").isEmpty()) u.addProperty("phone", r.s("phone"));
             return ok(o("is_premium_user", premium(u), "otp_verified", verifiedPhones.contains(r.s("phone")) ? 1 : 0, "email", r.s("email"),
                     "phone", r.s("phone"), "msg", "Thank you " + r.s("name") + ", your details are saved"));
         });
@@ -704,7 +708,7 @@ public final class ApiServer {
             JsonObject p = new JsonObject();
             r.p.forEach(p::addProperty);
             for (String k : new String[]{"isWebView", "obv_token", "token"}) p.remove(k);
-            orders.put(id = lastOrder = "" + ++seq, o = o("id", id, "email", mail, "paid", false, "at", LocalDateTime.now().withNano(0).toString(), "p", p));
+            orders.put(id = lastOrder = "" + ++seq, o = o("id", id, "email", mail, "paid", false, "at", LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString(), "p", p));
         }
         if (o.get("paid").getAsBoolean())
             return new Raw(302, "text/html", new byte[0], r.host + "/thank-you?order_id=" + id + "&invoice_path=/invoices/" + id + ".pdf");
@@ -787,7 +791,10 @@ public final class ApiServer {
             JsonObject c = pincode(r.s("pincode"));
             return ok(o("state", o("state_name", c.get("state")), "city", o("city_name", c.get("name")), "locations", c.getAsJsonObject("pins").get(r.s("pincode"))));
         });
-        on("/auto_detect", r -> ok(o("city", val.city(r.s("city")).get("name"))));
+        on("/auto_detect", r -> {
+            check(!r.s("city").isEmpty(), "Your city could not be detected");
+            return ok(o("city", val.city(r.s("city")).get("name")));
+        });
         on("/app_info_for_apps", r -> {
             JsonObject a = o("is_update_required", updateRequired, "show_number_plate_scanner", 1, "feedback_popup_enable", 1, "dfc_ads_enable_app", 0, "show_scan_screen", 0, "message", updateMessage);
             String mk = key(val.phones(), r.s("make")), md = mk == null ? null : key(val.phones().getAsJsonObject(mk), r.s("model"));

@@ -96,9 +96,8 @@ public class HelpPushTest {
             assertEquals(page[1], shadowOf(web).getLastLoadedUrl());
             assertTrue(shown.getAssets().open(page[1].replace("file:///android_asset/", "")).read() > 0);
         }
-        // "how it works" (submenu 2) has no drawer entry: the drawer's 3/2 is the pricing report
-        Intent howItWorks = new Intent(home, WebViewActivity.class).putExtra("title", "How it works").putExtra("submenu", 2);
-        List<String> steps = texts(Robolectric.buildActivity(WebViewActivity.class, howItWorks).setup().get().getWindow().getDecorView());
+        drawer(home, "How it works");
+        List<String> steps = texts(open(home).getWindow().getDecorView());
         for (JsonElement step : data.getAsJsonObject("how_it_works").getAsJsonArray("data"))
             assertTrue(steps.contains(step.getAsJsonObject().get("title").getAsString()));
     }
@@ -116,12 +115,22 @@ public class HelpPushTest {
 
         Intent basic = new Intent(home, TutorialActivity.class).putExtra("mode", TutorialActivity.BASIC_REPORT);
         assertEquals(1, swipeThrough(Robolectric.buildActivity(TutorialActivity.class, basic).setup().get()));
+    }
 
-        TutorialActivity splash = Robolectric.buildActivity(TutorialActivity.class).setup().get();
-        ((CheckBox) splash.findViewById(R.id.cb_skip_intro)).setChecked(true);
-        assertEquals(6, swipeThrough(splash));
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, GlobalMethods.getFromPrefs("tutorial_disabled", GlobalMethods.BOOLEAN));
+    /** A start shows the six-page intro, back to Home at its end, until it is left with "don't show again" ticked. */
+    @Test
+    public void startShowsTheIntroUntilItIsSwitchedOff() throws Exception {
+        GlobalMethods.saveToPrefs("tutorial_disabled", false, GlobalMethods.BOOLEAN);     // a new user
+        for (boolean skip : new boolean[]{false, true}) {
+            TutorialActivity intro = (TutorialActivity) open(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            ((CheckBox) intro.findViewById(R.id.cb_skip_intro)).setChecked(skip);
+            assertEquals(6, swipeThrough(intro));
+            Intent home = shadowOf(intro).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+        }
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 
     /** Presses continue until the tutorial closes; returns the pages it showed. */
@@ -197,9 +206,12 @@ public class HelpPushTest {
         assertEquals("AndroidOS", last("/sdpn").get("os"));
 
         String page = server.url() + "/offers/diwali";
-        Notification first = push("101", page, "Diwali offers");
-        Notification second = push("102", page, "More offers");
+        Notification first = push("101", page, "Diwali offers", null);
+        Notification second = push("102", page, "More offers", server.url() + "/push/offers.png");
         assertEquals("Diwali offers", shadowOf(first).getContentTitle());
+        assertEquals(Notification.BigTextStyle.class.getName(), first.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals(Notification.BigPictureStyle.class.getName(), second.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertNotNull(second.extras.get(Notification.EXTRA_PICTURE));
         Intent opened = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals("101", opened.getStringExtra("NOTIFICATION_ROW_ID"));
         assertEquals("102", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("NOTIFICATION_ROW_ID"));
@@ -215,10 +227,11 @@ public class HelpPushTest {
     }
 
     /** Delivers a push message as the messaging service would and returns the notification it posted. */
-    private static Notification push(String rowId, String deeplink, String title) {
+    private static Notification push(String rowId, String deeplink, String title, String image) {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("rowId", rowId).putExtra("title", title)
                 .putExtra("summary", "Prices for " + title).putExtra("reportUrl", StandIn.server().url() + "/notification/report");
         if (deeplink != null) message.putExtra("deeplink", deeplink);
+        if (image != null) message.putExtra("image", image);
         Robolectric.buildService(PushMessagingService.class, message).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(manager).getAllNotifications();
@@ -312,7 +325,8 @@ public class HelpPushTest {
         drawer(home, "Share the app");
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(home.getString(R.string.share_app_body), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(home.getString(R.string.share_app_body) + " https://play.google.com/store/apps/details?id=in.droom.online_obv_app",
+                send.getStringExtra(Intent.EXTRA_TEXT));
 
         OBVResultActivity result = Robolectric.buildActivity(OBVResultActivity.class, resultIntent).setup().get();
         result.findViewById(R.id.quick_refer_friend).performClick();
@@ -364,7 +378,7 @@ public class HelpPushTest {
     @Test
     public void pushWithoutADeepLinkOpensHomeAndIsStillReported() throws Exception {
         HomeActivity fromPush = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(push("201", null, "Weekly prices").contentIntent).getSavedIntent()).setup().get();
+                shadowOf(push("201", null, "Weekly prices", null).contentIntent).getSavedIntent()).setup().get();
         StandIn.idleUntil(() -> StandIn.server().received("/notification/report").stream().anyMatch(p -> "201".equals(p.get("rowId"))));
         Intent next = shadowOf(fromPush).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().equals(WebViewActivity.class.getName()));

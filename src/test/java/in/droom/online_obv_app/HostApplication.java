@@ -13,12 +13,14 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import in.droom.online_obv_app.main.OBVApplication;
+import in.droom.online_obv_app.util.AppConstants;
+import in.droom.online_obv_app.util.GlobalMethods;
 
 /**
  * The host's part before the app's own start: one device storage for the whole run (Robolectric would
  * give each test its own), point the settings at the API stand-in and install the manifest's start-up
  * provider (a device does these before Application.onCreate; Robolectric creates providers only on
- * demand). Named in robolectric.properties.
+ * demand). Each test is a new process. Named in robolectric.properties.
  */
 public class HostApplication extends OBVApplication {
 
@@ -36,8 +38,12 @@ public class HostApplication extends OBVApplication {
             throw new IllegalStateException(e);
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
+        AppConstants.IS_GPS_CALLED = false; // a new process has not looked up the user's city yet
         StandIn.server();
         Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         super.onCreate();
+        // the job tests start as a user who has left the intro with "don't show again" ticked; the intro's own
+        // test (HelpPushTest) starts as a new user
+        GlobalMethods.saveToPrefs("tutorial_disabled", true, GlobalMethods.BOOLEAN);
     }
 }

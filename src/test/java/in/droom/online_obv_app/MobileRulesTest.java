@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +38,13 @@ import in.droom.online_obv_app.activity.TouchscreenTestActivity;
 public class MobileRulesTest {
 
     /**
-     * A refused permission fails its step (both cameras, Wi-Fi), so does a microphone that recorded nothing and a
-     * touch test skipped twice; the summary's checkbox and radio answers are priced with the failed checks.
+     * A refused permission fails its step (both cameras, Wi-Fi), so does a microphone that recorded nothing, a
+     * touch test skipped twice and Bluetooth that is off; the summary's checkbox and radio answers are priced with
+     * the failed checks.
      */
     @Test
     public void failedScanStepsAndTheSummaryForm() {
+        shadowOf(((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
         ActivityController<CompScanActivity> controller = openScan(R.id.btn_scan);
         CompScanActivity scan = controller.get();
         answer(scan, false);
@@ -59,9 +64,9 @@ public class MobileRulesTest {
         skipTouchTest(scan);
         until(() -> scan.findViewById(R.id.btn_submit) != null);
         View summary = scan.findViewById(R.id.rv_scan_summary);
-        for (String step : new String[]{"Primary Camera", "Front Camera", "Microphone", "WiFi", "Touchscreen"})
+        for (String step : new String[]{"Primary Camera", "Front Camera", "Microphone", "WiFi", "Bluetooth", "Touchscreen"})
             assertEquals(step, "Failed", status(summary, step));
-        for (String step : new String[]{"Volume Buttons", "Speaker Test"})
+        for (String step : new String[]{"Volume Buttons", "Speaker Test", "Battery"})
             assertEquals(step, "Success", status(summary, step));
 
         tap(find(scan.findViewById(R.id.rv_form), "Box"));
@@ -70,9 +75,9 @@ public class MobileRulesTest {
         scan.findViewById(R.id.btn_submit).performClick();
         StandIn.idleUntil(scan::isFinishing);
         OBVResultActivity result = Robolectric.buildActivity(OBVResultActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
-        // 0 to 6 months, to an individual, charger and box; seven checks sent as failed (both cameras, wifi/gps,
-        // speakers with the mic, bluetooth, battery, touch); the good band
-        assertEquals(band(16999 * 0.76 * 1.02 * 1.02 * Math.pow(0.96, 7), 0.96), text(result, R.id.tv_obv_price));
+        // 0 to 6 months, to an individual, charger and box; six checks sent as failed (both cameras, wifi/gps,
+        // speakers with the mic, bluetooth, touch); the good band
+        assertEquals(band(16999 * 0.76 * 1.02 * 1.02 * Math.pow(0.96, 6), 0.96), text(result, R.id.tv_obv_price));
     }
 
     /** The instacash form keeps the lead back while the email is empty or the pincode gave no state and city. */

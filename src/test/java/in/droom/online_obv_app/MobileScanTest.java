@@ -1,17 +1,20 @@
 package in.droom.online_obv_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -90,9 +93,9 @@ public class MobileScanTest {
     @Test
     public void comprehensiveScanOfThisPhone() {
         OBVResultActivity result = scanThisPhone();
-        // 6 to 12 months, sold to a dealer, charger in the box; the eight checks sent as failed take 4% each:
-        // front camera, wifi/gps, bluetooth, battery, torch, charging, vibration, back button
-        assertEquals(fair(16999 * 0.62 * 0.93 * 1.02 * Math.pow(0.96, 8)), text(result, R.id.tv_obv_price));
+        // 6 to 12 months, sold to a dealer, charger in the box; the three checks sent as failed take 4% each:
+        // front camera, torch, vibration
+        assertEquals(fair(16999 * 0.62 * 0.93 * 1.02 * Math.pow(0.96, 3)), text(result, R.id.tv_obv_price));
         View checks = result.findViewById(R.id.rv_scan_summary);
         assertEquals("Success", status(checks, "Touchscreen"));
         assertEquals("Failed", status(checks, "Torch"));
@@ -109,8 +112,8 @@ public class MobileScanTest {
         OBVResultActivity result = scanThisPhone();
         StandIn.idleUntil(() -> !text(result, R.id.tv_instacash_price).isEmpty());
         // the quote: the fair band's lower end for a dealer; the quote reports torch, charging, vibration and
-        // the buttons as working, so four checks count as failed (front camera, wifi/gps, bluetooth, battery)
-        String quote = rupees(16999 * 0.62 * 0.93 * 1.02 * Math.pow(0.96, 4) * 0.86 * 0.965);
+        // the buttons as working, so one check counts as failed (the front camera)
+        String quote = rupees(16999 * 0.62 * 0.93 * 1.02 * 0.96 * 0.86 * 0.965);
         assertEquals(quote, text(result, R.id.tv_instacash_price));
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_instacash_sell).getVisibility());
         assertEquals("Sell Now", text(result, R.id.btn_instacash_sell));
@@ -145,7 +148,8 @@ public class MobileScanTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.idleUntil(() -> GlobalMethods.getFromPrefs("scan_metadata", GlobalMethods.STRING) != null);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion")
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
         OBVMobileActivity mobile = Robolectric.buildActivity(OBVMobileActivity.class, drawer(home, R.string.obv_for_mobile)).setup().get();
         assertEquals(View.VISIBLE, mobile.findViewById(R.id.ll_scan).getVisibility());
         mobile.findViewById(button).performClick();
@@ -154,7 +158,8 @@ public class MobileScanTest {
 
     /**
      * The comprehensive scan: every step passes but the front camera, torch and vibration, which this device
-     * lacks; then the summary is sent for a sale to a dealer.
+     * lacks; Bluetooth and GPS are on, the battery good and charging, the back key is pressed during the steps;
+     * then the summary is sent for a sale to a dealer.
      */
     private static OBVResultActivity scanThisPhone() {
         Application app = RuntimeEnvironment.getApplication();
@@ -162,6 +167,8 @@ public class MobileScanTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(false);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityController<CompScanActivity> controller = openScan(R.id.btn_comprehensive_scan);
         CompScanActivity scan = controller.get();
         grant(scan);                                  // the primary camera opens; there is no front camera
@@ -181,6 +188,9 @@ public class MobileScanTest {
         scan.findViewById(R.id.btnTest).performClick();
         touchEveryLine(scan);
         untilStep(scan, "Torch");
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            scan.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertFalse("the back key checked, the scan goes on", scan.isFinishing());
         scan.findViewById(R.id.btnTest).performClick();
         untilStep(scan, "Vibration");
         scan.findViewById(R.id.btnTest).performClick();
@@ -193,7 +203,8 @@ public class MobileScanTest {
         controller.restart().start().resume();
         until(() -> scan.findViewById(R.id.btn_submit) != null);
         View summary = scan.findViewById(R.id.rv_scan_summary);
-        for (String step : new String[]{"Primary Camera", "Microphone", "WiFi", "Volume Buttons", "Speaker Test", "Touchscreen", "Home Button", "Power Button"})
+        for (String step : new String[]{"Primary Camera", "Microphone", "WiFi", "Bluetooth", "Location/GPS", "Battery", "Volume Buttons",
+                "Speaker Test", "Touchscreen", "Charger", "Home Button", "Power Button", "Back Button"})
             assertEquals(step, "Success", status(summary, step));
         for (String step : new String[]{"Front Camera", "Torch", "Vibration"})
             assertEquals(step, "Failed", status(summary, step));

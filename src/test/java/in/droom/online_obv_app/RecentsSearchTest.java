@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -114,12 +115,17 @@ public class RecentsSearchTest {
     }
 
     @Test
+    @Config(shadows = DeviceLocation.class)
     public void homeBlockCardValuesItAgain() {
         // a city no other test values in, so its "near you" block holds this test's searches only
-        GlobalMethods.saveToPrefs("user_location", "Hyderabad", GlobalMethods.STRING);
+        DeviceLocation.in("Hyderabad", 17.39, 78.49);
         HashMap<String, String> baleno = map("1", "Maruti Suzuki", "Baleno", "2019", "Zeta", "35000");
         baleno.put("city", "Hyderabad");
         saveRecent(answer(baleno, false));
+        // the first start finds the user's city (its blocks were asked for before); home opened again shows that city's
+        HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> "Hyderabad".equals(GlobalMethods.getFromPrefs("user_location", GlobalMethods.STRING))
+                && card(fragment(first, UsedOBVHomeFragment.class).getView(), first.getString(R.string.recently_added_on_obv)) != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View used = fragment(home, UsedOBVHomeFragment.class).getView();
         AtomicReference<View> card = new AtomicReference<>();

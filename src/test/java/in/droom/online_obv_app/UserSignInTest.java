@@ -82,6 +82,7 @@ public class UserSignInTest {
         assertEquals(result.getString(R.string.update), text(form, R.id.btn_done));
         assertEquals("meera.j1@example.com", text(form, R.id.et_email));
         fill(form, R.id.et_name, "Meera Iyer");
+        fill(form, R.id.et_phone, "");                      // the phone is optional
         click(form.findViewById(R.id.btn_done));
         StandIn.idleUntil(() -> "Meera Iyer".equals(text(result, R.id.base_nav_name)));
     }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -272,10 +273,27 @@ public class VehicleValuationTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
+    /** The user's city comes from the device's location at the start, and the valuation is sent with it. */
+    @Test
+    @Config(shadows = DeviceLocation.class)
+    public void valuationIsSentWithTheCityOfTheDevice() {
+        DeviceLocation.in("Pune", 18.52, 73.86);
+        HomeActivity home = home();
+        until(() -> "Pune".equals(GlobalMethods.getFromPrefs("user_location", GlobalMethods.STRING)));
+        View v = tab(home, 0, UsedOBVHomeFragment.class).getView();
+        fillUsedCreta(v, "30000");
+        submit(home, v);
+        List<Map<String, String>> sent = StandIn.server().received("/getprice");
+        assertEquals("Pune", sent.get(sent.size() - 1).get("city"));
+    }
+
     @Test
     public void failedRequestFindsTheStoredResult() throws Exception {
-        GlobalMethods.saveToPrefs("user_location", "New Delhi", GlobalMethods.STRING);
         HomeActivity home = home();
+        // without the location permission no city is found: the server refuses the look-up and the app takes New Delhi
+        until(() -> "New Delhi".equals(GlobalMethods.getFromPrefs("user_location", GlobalMethods.STRING)));
+        List<Map<String, String>> lookups = StandIn.server().received("/auto_detect");
+        assertFalse(lookups.get(lookups.size() - 1).containsKey("city"));
         View v = tab(home, 0, UsedOBVHomeFragment.class).getView();
         fillUsedCreta(v, "30000");
         OBVDataModel first = (OBVDataModel) submit(home, v).getIntent().getSerializableExtra("data");

@@ -1,7 +1,11 @@
 package in.droom.online_obv_app.activity;
 
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,9 +111,27 @@ public class CompScanActivity extends BaseActivity {
             tests.get(pos + 1).setStatus(CompScanModel.STATUS_TESTING);
             showFragment(tests.get(pos + 1).getFragment());
         } else {
+            readDeviceState();
             showFragment(SummaryScanFragment.getInstance(pos + 1));
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The checks without a step of their own, read from the device when the steps are done:
+     * Bluetooth present and on, a location provider on, the battery's health good, a charger
+     * plugged in.
+     */
+    private void readDeviceState() {
+        BluetoothManager bluetooth = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
+        scanParams.setBluetooth(bluetooth != null && bluetooth.getAdapter() != null && bluetooth.getAdapter().isEnabled());
+        LocationManager location = (LocationManager) getSystemService(LOCATION_SERVICE);
+        scanParams.setGps(location != null && (location.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || location.isProviderEnabled(LocationManager.NETWORK_PROVIDER)));
+        // ACTION_BATTERY_CHANGED is sticky: registering no receiver returns its last value
+        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        scanParams.setBattery(battery != null && battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 0) == BatteryManager.BATTERY_HEALTH_GOOD);
+        scanParams.setCharger(battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
     }
 
     public void initScreen(String title, String desc) {
@@ -139,6 +161,12 @@ public class CompScanActivity extends BaseActivity {
         if (currentFragment instanceof VolumeScanFragment
                 && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             ((VolumeScanFragment) currentFragment).onKeyPressed(keyCode, event);
+            return true;
+        }
+        // The first press of the back key during the steps is the back button's check, and does
+        // not leave the scan
+        if (keyCode == KeyEvent.KEYCODE_BACK && !scanParams.isBack_button() && !(currentFragment instanceof SummaryScanFragment)) {
+            scanParams.setBack_button(true);
             return true;
         }
         return super.dispatchKeyEvent(event);

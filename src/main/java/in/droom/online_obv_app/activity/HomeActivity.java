@@ -311,12 +311,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 DialogManager.showAlertDialog(this, "You searched for: " + getIntent().getStringExtra("search_query"));
             } else {
                 isScreenReady = true;
+                if (!isTutorialDisabled) startActivity(new Intent(this, TutorialActivity.class));
             }
         } else {
             isScreenReady = true;
         }
 
         new TaskManager(this).execute(null);
+        // The user's city is looked up once per run
+        if (!AppConstants.IS_GPS_CALLED) new GlobalMethods.GeocoderTask(this).execute();
 
         System.out.println(">>>>>>>>> 22222222 " + System.currentTimeMillis());
     }

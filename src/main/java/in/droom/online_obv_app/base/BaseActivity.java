@@ -325,6 +325,7 @@ public class BaseActivity extends AppCompatActivity implements DialogManager.Dia
         entry(R.string.about_obv, null, 3,
                 child(0, "What is OBV", 3, 0),
                 child(0, "Why OBV", 3, 1),
+                child(0, "How it works", 3, 3),
                 child(R.string.obv_pricing_report, null, 3, 2),
                 child(0, "Glossary", 3, 4),
                 child(R.string.determine_condition, null, 3, 5),
@@ -408,7 +409,8 @@ public class BaseActivity extends AppCompatActivity implements DialogManager.Dia
                 screen = submenu == 2 ? ValuationReportActivity.class : WebViewActivity.class;
                 intent.putExtra("title", title != null ? title : "What is OBV");
                 intent.putExtra("menu", 3);
-                intent.putExtra("submenu", submenu);
+                // How it works is the pages' submenu 2; the drawer's 3/2 is the pricing report
+                intent.putExtra("submenu", submenu == 3 ? 2 : submenu);
                 break;
             case 4:
                 screen = submenu == 0 ? HomeActivity.class : RaiseConcernActivity.class;

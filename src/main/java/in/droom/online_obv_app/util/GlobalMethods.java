@@ -1217,7 +1217,8 @@ public class GlobalMethods {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, mActivity.getString(R.string.share_app_title));
-            sendIntent.putExtra(Intent.EXTRA_TEXT, mActivity.getString(R.string.share_app_body));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, mActivity.getString(R.string.share_app_body)
+                    + " https://play.google.com/store/apps/details?id=" + mActivity.getPackageName());
             sendIntent.setType("text/plain");
             mActivity.startActivity(Intent.createChooser(sendIntent, "Share Using"));
         } catch (Exception e) {
