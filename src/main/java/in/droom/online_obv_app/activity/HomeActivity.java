@@ -699,7 +699,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void refreshHomePageBlockData() {
         if (adapter != null && adapter.getRegisteredFragments() != null) {
             for (int i = 0; i < adapter.getRegisteredFragments().size(); i++) {
-                BaseOBVHomeFragment baseOBVHomeFragment = adapter.getItem(i);
+                BaseOBVHomeFragment baseOBVHomeFragment = adapter.getRegisteredFragments().valueAt(i);
                 if (baseOBVHomeFragment != null && baseOBVHomeFragment.isAdded()) {
                     baseOBVHomeFragment.updateHomeBlockData(homeBlockArrayList);
                 }
@@ -728,7 +728,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             try {
                 if (adapter != null && adapter.getRegisteredFragments() != null) {
                     for (int i = 0; i < adapter.getRegisteredFragments().size(); i++) {
-                        BaseOBVHomeFragment baseOBVHomeFragment = adapter.getItem(i);
+                        BaseOBVHomeFragment baseOBVHomeFragment = adapter.getRegisteredFragments().valueAt(i);
                         if (baseOBVHomeFragment != null && baseOBVHomeFragment.isAdded()) {
                             baseOBVHomeFragment.onAppInfoReceived(true);
                         }
