@@ -52,6 +52,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.LongSupplier;
 import java.util.function.Predicate;
 
@@ -109,7 +111,7 @@ public class PremiumReportTest {
         text(reg, R.id.et_last_name, "Iyer");
         text(reg, R.id.et_pwd, "meera123");
         text(reg, R.id.et_pwd_confirm, "meera123");
-        text(reg, R.id.et_address, "7 Lodhi Road");
+        text(reg, R.id.et_address, "Shop 4 & 5, Lodhi Road");
         text(reg, R.id.et_pincode, "110017");
         StandIn.idleUntil(() -> ((TextView) reg.findViewById(R.id.et_city)).length() > 0);
         assertEquals("Delhi", ((TextView) reg.findViewById(R.id.et_state)).getText().toString());
@@ -130,8 +132,11 @@ public class PremiumReportTest {
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
         WebView web = pay.findViewById(R.id.webview);
-        assertTrue(new String(PostingWebView.postedBody).contains("email=" + email));
+        assertTrue(new String(PostingWebView.postedBody).contains("email=" + Uri.encode(email)));
         String page = load(web, PostingWebView.postedUrl, PostingWebView.postedBody);
+        // the form is URL-encoded, so an address with "&" reaches the page whole
+        List<Map<String, String>> posted = StandIn.server().received("/payment");
+        assertEquals("Shop 4 & 5, Lodhi Road", posted.get(posted.size() - 1).get("address"));
         assertTrue(page, page.contains("unpaid"));
         String order = StandIn.server().lastOrderId();
         StandIn.server().markPaid(order);
@@ -285,6 +290,7 @@ public class PremiumReportTest {
         assertEquals(View.VISIBLE, reg.findViewById(R.id.ll_otp).getVisibility());
         assertEquals("0", GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING));
         assertNull(GlobalMethods.getFromPrefs("obv_token", GlobalMethods.STRING));
+    }
     }
 
     @Test

@@ -70,13 +70,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private OBVDataModel data;
     MarshmallowPermission permission;
 
-    Thread downloadThread = new Thread(new Runnable() {
+    private final Runnable downloadRunnable = new Runnable() {
         @Override
         public void run() {
             isDownloading = true;
 
-            // Polls the download row in a loop until it reports STATUS_SUCCESSFUL. Views are
-            // touched only inside runOnUiThread, because this runs off the main thread.
+            // Polls the download row in a loop until it reports STATUS_SUCCESSFUL or the row is
+            // missing. Views are touched only inside runOnUiThread, because this runs off the
+            // main thread.
             while (isDownloading) {
                 DownloadManager.Query q = new DownloadManager.Query();
                 // Looks up the same "DOWNLOAD_ID" key the receiver reads, so both follow one
@@ -113,12 +114,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     // No row for the stored id means the download is gone or was never queued, so
                     // the retry state is shown instead of progress.
-                    toggleRetry(true);
+                    isDownloading = false;
+                    runOnUiThread(() -> toggleRetry(true));
                 }
                 cursor.close();
             }
         }
-    });
+    };
+
+    Thread downloadThread = new Thread(downloadRunnable);
 
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -141,9 +145,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 int status = c.getInt(columnIndex);
 
                 // Polling starts only when no loop is running and external storage permission is
-                // granted. The flag is set inside the thread, so it stays false until that thread
-                // actually runs.
+                // granted. The flag is set here, before a fresh thread starts, so a second
+                // broadcast does not start another loop.
                 if (!isDownloading && permission.checkPermissionForExternalStorage()){
+                    isDownloading = true;
+                    downloadThread = new Thread(downloadRunnable);
                     downloadThread.start();
                 }
 
@@ -282,45 +288,45 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         data = (OBVDataModel) getIntent().getExtras().getSerializable("data");
 
         //create params to load payment page in webview
-        String params = "category=" + data.getCategory_id();
-        params += "&make=" + data.getMake();
-        params += "&model=" + data.getModel();
-        params += "&trim=" + data.getTrim();
-        params += "&year=" + data.getYear();
-        params += "&transaction_type=" + data.getTransaction_type();
-        params += "&customer_type=" + data.getCustomer_type();
-        params += "&kms_driven=" + data.getKms_driven();
+        String params = "category=" + enc(data.getCategory_id());
+        params += "&make=" + enc(data.getMake());
+        params += "&model=" + enc(data.getModel());
+        params += "&trim=" + enc(data.getTrim());
+        params += "&year=" + enc(data.getYear());
+        params += "&transaction_type=" + enc(data.getTransaction_type());
+        params += "&customer_type=" + enc(data.getCustomer_type());
+        params += "&kms_driven=" + enc(data.getKms_driven());
 
         // An empty or missing city falls back to "New Delhi". The city is sent both as a top-level
         // field and inside params[].
         if (data.getCity() != null && !data.getCity().isEmpty()) {
-            params += "&city=" + data.getCity();
-            params += "&params[city]=" + data.getCity();
+            params += "&city=" + enc(data.getCity());
+            params += "&params[city]=" + enc(data.getCity());
         }
         else {
-            params += "&city=" + "New Delhi";
-            params += "&params[city]=" + "New Delhi";
+            params += "&city=" + enc("New Delhi");
+            params += "&params[city]=" + enc("New Delhi");
         }
-        params += "&condition=" + data.getCondition();
+        params += "&condition=" + enc(data.getCondition());
 
         if (data.getColor() != null)
-            params += "&params[color]=" + data.getColor();
+            params += "&params[color]=" + enc(data.getColor());
         if (data.getNoOfOwners() != null)
-            params += "&params[noOfOwners]=" + data.getNoOfOwners();
+            params += "&params[noOfOwners]=" + enc(data.getNoOfOwners());
         if (data.getAccident() != null)
-            params += "&params[accident]=" + data.getAccident().replace(" ", "");
+            params += "&params[accident]=" + enc(data.getAccident().replace(" ", ""));
         if (data.getDriver_type() != null)
-            params += "&params[driver_type]=" + data.getDriver_type();
+            params += "&params[driver_type]=" + enc(data.getDriver_type());
         if (data.getPermit_age() != null)
-            params += "&params[permit_age]=" + data.getPermit_age();
+            params += "&params[permit_age]=" + enc(data.getPermit_age());
         if (data.getPermit_type() != null)
-            params += "&params[permit_type]=" + data.getPermit_type();
+            params += "&params[permit_type]=" + enc(data.getPermit_type());
         if (data.getService_records() != null)
-            params += "&params[service_records]=" + data.getService_records();
+            params += "&params[service_records]=" + enc(data.getService_records());
         if (data.getInsurance() != null)
-            params += "&params[insurance]=" + data.getInsurance();
+            params += "&params[insurance]=" + enc(data.getInsurance());
         // is_taxi is always sent, unlike the optional fields above, which are skipped when null.
-        params += "&params[is_taxi]=" + data.getIs_taxi();
+        params += "&params[is_taxi]=" + enc(data.getIs_taxi());
 
         if (data.getFactorConditionTemp() != null) {
             for (RefineConditionsParamTempModel p : data.getFactorConditionTemp()) {
@@ -328,7 +334,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 // factor "tyres" with value "Very Good" gives
                 // params[refine_conditions][tyres]=Very_Good.
                 String value = p.getValue().replace(" ", "_");
-                params += "&params[refine_conditions][" + p.getFactor() + "]=" + value;
+                params += "&params[refine_conditions][" + enc(p.getFactor()) + "]=" + enc(value);
             }
         }
 
@@ -344,19 +350,19 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         String gst_number = (String) GlobalMethods.getFromPrefs("user_gst", GlobalMethods.STRING);
         String obv_token =(String) GlobalMethods.getFromPrefs("obv_token",GlobalMethods.STRING);
 
-        String postData = params + "&first_name=" + first_name;
-        postData += "&last_name=" + last_name;
-        postData += "&email=" + email;
-        postData += "&mobile_number=" + mobile_number;
+        String postData = params + "&first_name=" + enc(first_name);
+        postData += "&last_name=" + enc(last_name);
+        postData += "&email=" + enc(email);
+        postData += "&mobile_number=" + enc(mobile_number);
         // The address block (state, pincode, address, GST) is sent only when a pincode is stored.
         // The other profile fields are always appended, even when their values are null.
         if(pincode!=null){
-            postData += "&state=" + state;
-            postData += "&pincode=" + pincode;
-            postData += "&address=" + address;
-            postData += "&gst_number=" + gst_number;
+            postData += "&state=" + enc(state);
+            postData += "&pincode=" + enc(pincode);
+            postData += "&address=" + enc(address);
+            postData += "&gst_number=" + enc(gst_number);
         }
-        postData += "&obv_token=" + obv_token;
+        postData += "&obv_token=" + enc(obv_token);
         postData += "&token=YOUR_API_TOKEN";
         params = postData;
         final String final_params = params;
@@ -457,6 +463,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
+    }
+
+    private static String enc(Object value) {
+        return Uri.encode(String.valueOf(value));
     }
 
     void testPayment(){
