@@ -290,7 +290,15 @@ public class PremiumReportTest {
         assertEquals(View.VISIBLE, reg.findViewById(R.id.ll_otp).getVisibility());
         assertEquals("0", GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING));
         assertNull(GlobalMethods.getFromPrefs("obv_token", GlobalMethods.STRING));
-    }
+
+        // the code can be sent again each time the timer ends
+        View resend = reg.findViewById(R.id.btn_resend_otp);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertTrue(resend.getVisibility() == View.VISIBLE && resend.isEnabled());
+            resend.performClick();
+            StandIn.idleUntil(() -> resend.getVisibility() != View.VISIBLE);
+        }
     }
 
     @Test

@@ -771,7 +771,7 @@ public class PremiumRegistrationActivity extends BaseActivity implements DialogM
             tv_msg_otp.setText(getString(R.string.msg_enter_otp) + "\n" + entered_email);
 
         } else if (timerMode == TIMER_RESET) {
-            btn_resend_otp.setEnabled(false);
+            btn_resend_otp.setVisibility(View.INVISIBLE);
             otpTimer.start();
             tv_msg_otp.setText(getString(R.string.msg_enter_otp) + "\n" + entered_email);
             GlobalMethods.showSnackbar(this, getString(R.string.otp_resent), 0);
