@@ -122,7 +122,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                         // COMING_PAGE.
                         if (x2 + 30 < x1) {
                             mPager.setEnabled(false);
-                            COMING_PAGE++;
+                            COMING_PAGE = CUR_PAGE + 1;
                             nextSlide();
                         } else if (x1 + 30 < x2) {
                             if (COMING_PAGE > 0)
