@@ -40,9 +40,9 @@ public class FileViewAdapter extends BaseAdapter {
         this.fragment = fragment;
         this.reportType = reportType;
 
-        // Server timestamps are parsed as UTC with a microsecond-style fraction, then shown in
-        // Asia/Calcutta time.
-        serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ENGLISH);
+        // Server timestamps are parsed as UTC to whole seconds (the trailing fraction and 'Z' are
+        // ignored), then shown in Asia/Calcutta time.
+        serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         serverDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
