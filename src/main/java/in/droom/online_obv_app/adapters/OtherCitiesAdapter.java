@@ -81,9 +81,9 @@ public class OtherCitiesAdapter extends RecyclerView.Adapter<OtherCitiesAdapter.
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
                         for (final String g : orig) {
-                            // An empty constraint keeps every city. Only the item is lowercased,
-                            // so a query with capitals, such as "De", matches nothing.
-                            if (constraint.length() == 0 || g.toLowerCase().startsWith(constraint.toString()))
+                            // An empty constraint keeps every city. Both the item and the query
+                            // are lowercased, so a query with capitals, such as "De", still matches.
+                            if (constraint.length() == 0 || g.toLowerCase().startsWith(constraint.toString().toLowerCase()))
                                 results.add(g);
                         }
                     }
