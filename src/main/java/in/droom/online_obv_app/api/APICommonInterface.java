@@ -333,7 +333,7 @@ public interface APICommonInterface {
             @Query("from_obv") String fromObv,
             @Query("internal") String internal,
             @Query("imei") String imei,
-            String dummy
+            @Query("droom_get_count") String dummy
     );
 
     // Get Refine Params Response
