@@ -172,6 +172,7 @@ public class APIRequestHandler {
 
             // A 403 means the app token is no longer valid, so a new one is fetched and the request retried
             if (originalResponse.code() == 403) {
+                originalResponse.close();
                 return generateToken(chain);
             } else{
                 return originalResponse;
@@ -258,6 +259,8 @@ public class APIRequestHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            newTokenResponse1.close();
         }
         if (finalTokenValue != null) {
             okhttp3.Response mainRequestResponse = chain.proceed(request.newBuilder()
