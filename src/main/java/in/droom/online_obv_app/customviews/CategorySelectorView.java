@@ -56,7 +56,7 @@ public class CategorySelectorView extends LinearLayout {
     private ArrayList<KeyValueModel> listWithoutUnselectables = new ArrayList<KeyValueModel>();
 
     /**
-     * Starts at 0, so the first setSelection(0) returns early and leaves the view unchanged.
+     * Starts at 0; setData resets it so that its setSelection(0) is always applied.
      */
     private int curSelection;
 
@@ -161,6 +161,9 @@ public class CategorySelectorView extends LinearLayout {
     public void setData(ArrayList<KeyValueModel> data) {
         this.data = data;
         notifyDataSetChanged();
+        if (data != null && !data.isEmpty()) {
+            curSelection = -1;
+        }
         setSelection(0);
     }
 
