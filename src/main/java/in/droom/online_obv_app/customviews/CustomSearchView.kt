@@ -158,8 +158,8 @@ class CustomSearchView : FrameLayout {
                 pendingSearch = null
             }
 
-            // The loop is never stopped by this view, so the handler keeps waking up for as long
-            // as the view lives.
+            // The loop is paused while the view is detached from its window and resumes when it
+            // is attached again.
             searchHandler!!.postDelayed(searchRunnable, searchDelay)
         }
 
@@ -193,6 +193,19 @@ class CustomSearchView : FrameLayout {
         showErrors(null)
         // The typed array is recycled only after every attribute has been read.
         a.recycle()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        searchHandler?.let {
+            it.removeCallbacks(searchRunnable)
+            it.post(searchRunnable)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        searchHandler?.removeCallbacks(searchRunnable)
+        super.onDetachedFromWindow()
     }
 
     fun showProgress() {
