@@ -37,11 +37,11 @@ public class DashedEditText extends AppCompatEditText {
     private float lineStrokeSelected = 2; // 2dp by default
 
     /**
-     * This constructor skips init, so paint stays null and onDraw would fail; the attribute
-     * constructors are the ones that work.
+     * This constructor runs init without attributes, so the default max length of 4 applies.
      */
     public DashedEditText(Context context) {
         super(context);
+        init(context, null);
     }
     public DashedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,7 +65,7 @@ public class DashedEditText extends AppCompatEditText {
         // bottom text spacing
         lineSpacing = multi * lineSpacing;
         // Max characters
-        maxLength = attrs.getAttributeIntValue(XML_NAMESPACE_ANDROID, "maxLength", 4);
+        maxLength = attrs != null ? attrs.getAttributeIntValue(XML_NAMESPACE_ANDROID, "maxLength", 4) : 4;
         numChars = maxLength;
         // Disable copy paste
         super.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
