@@ -54,6 +54,7 @@ public class LabelledDropdown extends LinearLayout {
     private int mWidgetColor;
     private int mWidgetColorActive;
     private String mLabelText;
+    private boolean mLabelAnimatingOut;
 
 
     private BaseAdapter mPopupAdapter;
@@ -220,11 +221,12 @@ public class LabelledDropdown extends LinearLayout {
      */
     private void animateLabel(boolean state) {
 
-        // Animating in is skipped while the label already shows text, so repeated selections do
-        // not replay the animation.
+        // Animating in is skipped while the label already shows text and is not animating out, so
+        // repeated selections do not replay the animation.
         if (state) /* Don't do anything if state is true and label is having some non empty text. */ {
-            if (!mLabel.getText().toString().isEmpty())
+            if (!mLabel.getText().toString().isEmpty() && !mLabelAnimatingOut)
                 return;
+            mLabelAnimatingOut = false;
         }
 
         AnimationSet animationSet = new AnimationSet(true); // animation group
@@ -250,6 +252,7 @@ public class LabelledDropdown extends LinearLayout {
 
             alphaAnimation = new AlphaAnimation(1, 0);
             alphaAnimation.setDuration(1000);
+            mLabelAnimatingOut = true;
 
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -261,7 +264,10 @@ public class LabelledDropdown extends LinearLayout {
                 public void onAnimationEnd(Animation animation) {
                     // The text is cleared only when the fade-out ends, so it stays visible during
                     // the animation and animating in then runs again.
-                    mLabel.setText("");
+                    if (mLabelAnimatingOut) {
+                        mLabelAnimatingOut = false;
+                        mLabel.setText("");
+                    }
                 }
 
                 @Override
