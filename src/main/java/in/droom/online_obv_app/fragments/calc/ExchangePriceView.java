@@ -1229,6 +1229,8 @@ public class ExchangePriceView extends BaseResultCalculatorView
 
                                 @Override
                                 public void onFailure(Call<ProductResponse> call, Throwable t) {
+                                    if (call != searchCall)
+                                        return;
                                     searchView.hideProgress();
                                     searchCall = null;
                                     t.printStackTrace();
