@@ -473,10 +473,11 @@ public class FuturePriceView extends BaseResultCalculatorView {
                     mActivity.hideSpinnerDialog();
                     // The list is rebuilt in place because the spinner adapter was built from this
                     // same list object; the adapter is then told of the change.
-                    futureYearList.clear();
-                    futureYearList.add(noFutureYear);
                     try {
-                        futureYearList.addAll(response.body().getData().getYearList());
+                        ArrayList<String> years = new ArrayList<>(response.body().getData().getYearList());
+                        futureYearList.clear();
+                        futureYearList.add(noFutureYear);
+                        futureYearList.addAll(years);
                         isFutureYearsLoaded = true;
                         ((BaseAdapter) spinner_year.getSpinner().getAdapter()).notifyDataSetChanged();
                         preSelectYear(data.getFuture_year());
