@@ -138,11 +138,13 @@ public class SalvagePriceView extends BaseResultCalculatorView implements View.O
         }
 
         ArrayList<String> accidentLabels = new ArrayList<>();
+        final ArrayList<ValueLabelModel> shownAccidents = new ArrayList<>();
         // selectedAccident starts as the first key, even one with an empty label. Empty labels are
-        // left out of the spinner, so spinner positions then no longer match accidentKeys indexes.
+        // left out of the spinner, so the shown keys are kept in a list matching spinner positions.
         for (ValueLabelModel item : accidentKeys) {
             if (!TextUtils.isEmpty(item.getLabel())) {
                 accidentLabels.add(item.getLabel());
+                shownAccidents.add(item);
             }
             if (selectedAccident == null) {
                 selectedAccident = item;
@@ -155,9 +157,8 @@ public class SalvagePriceView extends BaseResultCalculatorView implements View.O
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                // Position indexes accidentKeys directly; this holds only while every label is
-                // non-empty.
-                selectedAccident = accidentKeys.get(position);
+                // Position indexes the shown keys, which match the spinner labels one to one.
+                selectedAccident = shownAccidents.get(position);
             }
 
             @Override
