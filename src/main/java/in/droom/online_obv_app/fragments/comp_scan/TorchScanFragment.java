@@ -293,8 +293,8 @@ public class TorchScanFragment extends CompScanFragment implements View.OnClickL
         // Skipped once detached, because mActivity and the camera may no longer be valid.
         if (!isAdded()) return;
         try {
-            // The legacy camera is released here because it is the only place this fragment frees
-            // it.
+            // The legacy camera is released here once the test ends. If the view goes away first,
+            // onDestroyView frees it.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 camera.stopPreview();
                 camera.release();
@@ -311,6 +311,20 @@ public class TorchScanFragment extends CompScanFragment implements View.OnClickL
             mActivity.getNextFragment(pos, 0);
             mActivity.scanParams.setTorch(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (camera != null) {
+            try {
+                camera.stopPreview();
+                camera.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            camera = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
