@@ -305,7 +305,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
                                 showDialog(response.body().getErrors());
                             }
                         } catch (Exception e) {
-                            hideSpinnerDialog();
+                            showDialog(getString(R.string.err_server_error));
                         }
                     }
 
