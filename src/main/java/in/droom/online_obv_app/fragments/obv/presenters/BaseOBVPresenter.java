@@ -793,7 +793,8 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
                 view.showProductLoadingSpinner(refId, false);
-                searchCall = null;
+                if(searchCall == call)
+                    searchCall = null;
                 t.printStackTrace();
             }
         });
