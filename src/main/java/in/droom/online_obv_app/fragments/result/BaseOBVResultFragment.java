@@ -1046,6 +1046,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             @Override
             public void onFailure(Call<OBVResponse> call, Throwable e) {
                 mActivity.hideSpinnerDialog();
+                mActivity.showError(e, false, call.isCanceled());
             }
 
         }));
@@ -1516,7 +1517,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
         layout_pager = view.findViewById(R.id.layout_pager);
         final ViewPager viewPager = view.findViewById(R.id.viewPager);
 
-        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return DidYouKnowFragment.getInstance(ARG_DID_YOU_KNOW.get(position));
@@ -1554,8 +1555,8 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             }
         });
         //auto scroll
-        final Handler pagerHandler = new Handler();
-        final Runnable pagerRunnable = new Runnable() {
+        pagerHandler = new Handler();
+        pagerRunnable = new Runnable() {
             @Override
             public void run() {
                 setCurrentPagerItem(viewPager, len, isDidYouKnowScrollReverse);
@@ -1563,7 +1564,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             }
         };
         // One step is taken right away, then one every SCROLL_SPEED ms. The runnable reposts
-        // itself and is never removed here.
+        // itself until the fragment view is destroyed.
         setCurrentPagerItem(viewPager, len, isDidYouKnowScrollReverse);
         pagerHandler.postDelayed(pagerRunnable, SCROLL_SPEED);
     }
@@ -1705,6 +1706,8 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
      * Static, so the ad counter survives across result screens within the process.
      */
     private static int adShowCount = -1;
+    private Handler pagerHandler;
+    private Runnable pagerRunnable;
 
 
     private void collapseIndicatorLayout(float scrollPerc) {
@@ -1875,7 +1878,8 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
         }
 
         if (behaviorMode > 0) {//0=flat, 1=collapse
-            if (scrollPerc >= conditionsMinCollapsePerc && scrollPerc <= conditionsMaxCollapsePerc) {
+            if (conditionsMaxCollapsePerc > conditionsMinCollapsePerc
+                    && scrollPerc >= conditionsMinCollapsePerc && scrollPerc <= conditionsMaxCollapsePerc) {
                 final float scaleRange = 1 - conditionsMinScaleHeight;
                 final float scalePercLen = conditionsMaxCollapsePerc - conditionsMinCollapsePerc;
                 final float scalePerc = (scrollPerc - conditionsMinCollapsePerc) * scaleRange / scalePercLen;
@@ -1996,6 +2000,14 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pagerHandler != null) {
+            pagerHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
