@@ -60,7 +60,7 @@ public class OBVResultFragment extends BaseOBVResultFragment implements View.OnC
     private View layout_sell_details, layout_sell_loading;
     private TextView tv_instacash_pickup, tv_instacash_price, tv_offered_price, tv_sell_loading;
 
-    private boolean isInstacashPriceSeen;
+    private volatile boolean isInstacashPriceSeen;
     private boolean readyToPlayConditionAnim;
 
     private AdManagerAdView bannerAdView ;
@@ -269,6 +269,7 @@ public class OBVResultFragment extends BaseOBVResultFragment implements View.OnC
                 // this size test is always true and the else branch is never reached; null values
                 // are skipped one by one below instead.
                 if (map.size() > 0) {
+                    ((ViewGroup) ll_specs).removeAllViews();
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         if (entry.getValue() == null) continue;
                         View view = getLayoutInflater().inflate(R.layout.adapter_feature, (ViewGroup) ll_specs, false);
@@ -369,9 +370,10 @@ public class OBVResultFragment extends BaseOBVResultFragment implements View.OnC
                 RefineConditionViewModel param = new RefineConditionViewModel(accessory.getType(), accessory.getName(), accessory.getValue(), 1, cb);
                 refineParamsList.add(param);
             }
+        }
 
-            // Factor conditions are only laid out when accessories exist; with accessories but no
-            // factors, or with no accessories at all, the whole refine block is hidden.
+            // Factor conditions are laid out whether or not accessories exist; the whole refine
+            // block is hidden only when there are neither accessories nor factors.
             if (data.getFactorCondition() != null && data.getFactorCondition().size() > 0) {
                 int d = -1;
                 LinearLayout ll = null;
@@ -403,12 +405,9 @@ public class OBVResultFragment extends BaseOBVResultFragment implements View.OnC
                     refineParamsList.add(param);
                 }
 
-            } else {
+            } else if (refineParamsList.isEmpty()) {
                 layout_refine_mob.setVisibility(View.GONE);
             }
-        } else {
-            layout_refine_mob.setVisibility(View.GONE);
-        }
     }
 
     /**
@@ -528,25 +527,31 @@ public class OBVResultFragment extends BaseOBVResultFragment implements View.OnC
         Thread t = new Thread() {
             @Override
             public void run() {
-                // Runs on a background thread and exits only once the price has been seen;
-                // isInstacashPriceSeen is never reset, so at most one impression is tracked per
-                // fragment instance, and a second call while this loop runs starts a second poller
-                // on the same flag.
-                while (!isInstacashPriceSeen) {
+                // Runs on a background thread and exits once the price has been seen or the
+                // fragment's view is gone; the visibility check itself is posted to the main
+                // thread. isInstacashPriceSeen is never reset, so at most one impression is tracked
+                // per fragment instance, and a second call while this loop runs starts a second
+                // poller on the same flag.
+                while (!isInstacashPriceSeen && isAdded() && getView() != null) {
                     // While the activity is paused no visibility check is made, so scrolling that
                     // happened off screen cannot count as an impression; the loop keeps sleeping
                     // instead.
                     if (!mActivity.isActivityPaused) {
-                        Rect scrollBounds = new Rect();
-                        mainScrollView.getHitRect(scrollBounds);
-                        // The scroll view's hit rect is passed in as the out-parameter, so the
-                        // call both tests and overwrites it; it returns true when any part of the
-                        // price view lies inside the visible area.
-                        if (tv_instacash_price.getLocalVisibleRect(scrollBounds)) {
-                            mActivity.trackEvent("instacash_impression_android", data.getMake() + " " + data.getModel());
-                            isInstacashPriceSeen = true;
-                            break;
-                        }
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isInstacashPriceSeen || getView() == null) return;
+                                Rect scrollBounds = new Rect();
+                                mainScrollView.getHitRect(scrollBounds);
+                                // The scroll view's hit rect is passed in as the out-parameter, so the
+                                // call both tests and overwrites it; it returns true when any part of the
+                                // price view lies inside the visible area.
+                                if (tv_instacash_price.getLocalVisibleRect(scrollBounds)) {
+                                    mActivity.trackEvent("instacash_impression_android", data.getMake() + " " + data.getModel());
+                                    isInstacashPriceSeen = true;
+                                }
+                            }
+                        });
                     }
 
                     try {
