@@ -74,9 +74,8 @@ public class ConditionsTableFragment extends BaseFragment {
             conditions.add( ConditionsTableTabFragment.getInstance(conditionsList, i) );
         }
 
-        // This uses the activity's fragment manager, not the child manager, so the tab fragments
-        // are tied to the activity.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(mActivity.getSupportFragmentManager(), conditions );
+        // This uses the child fragment manager, so the tab fragments are tied to this fragment.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), conditions );
         viewPager.setAdapter( adapter );
 
         viewPager.addOnPageChangeListener( new ViewPager.OnPageChangeListener() {
