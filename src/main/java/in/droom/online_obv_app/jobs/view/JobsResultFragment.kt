@@ -61,6 +61,7 @@ class JobsResultFragment : BaseFragment(), View.OnClickListener {
     private var jobsModel: JobsOBVModel? = null
 
     private lateinit var mRunnable: Runnable
+    private var didYouKnowHandler: Handler? = null
     var INTERVAL_DID_YOU_KNOW = 6000
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -132,6 +133,8 @@ class JobsResultFragment : BaseFragment(), View.OnClickListener {
             mActivity?.hideSpinnerDialog()
 
             jobsModel = it
+            AppConstants.temp_downloaded_reports?.clear()
+            AppConstants.temp_downloaded_urls?.clear()
             updateConditionBlockSelection(1, true, view)
         })
 
@@ -389,7 +392,7 @@ class JobsResultFragment : BaseFragment(), View.OnClickListener {
             dots.add(pointerImageView)
         }
         // getCount returns len, so getItem only receives positions within fragmentList.
-        view.didYouKnow.viewPager.adapter = object : FragmentStatePagerAdapter(fragmentManager!!) {
+        view.didYouKnow.viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager) {
 
             override fun getItem(position: Int): Fragment {
                 val fragment = DidYouKnowFragment.getInstance(fragmentList[position])
@@ -421,6 +424,7 @@ class JobsResultFragment : BaseFragment(), View.OnClickListener {
             }
         })
         val mHandler = Handler()
+        didYouKnowHandler = mHandler
 
         //Create runnable for posting
         mRunnable = Runnable {
@@ -431,6 +435,11 @@ class JobsResultFragment : BaseFragment(), View.OnClickListener {
         // full interval.
         setCurrentPagerItem(view.didYouKnow?.viewPager!!, len, isReverse)
         mHandler.postDelayed(mRunnable, INTERVAL_DID_YOU_KNOW.toLong())
+    }
+
+    override fun onDestroyView() {
+        didYouKnowHandler?.removeCallbacks(mRunnable)
+        super.onDestroyView()
     }
 
     /**
