@@ -380,6 +380,7 @@ public class OTPDialog extends Dialog implements View.OnClickListener, SMSReceiv
         super.onStop();
         if(smsReceiver != null){
             ctx.unregisterReceiver(smsReceiver);
+            smsReceiver = null;
         }
     }
 
