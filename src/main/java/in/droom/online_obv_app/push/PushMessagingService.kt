@@ -193,11 +193,9 @@ class PushMessagingService : FirebaseMessagingService() {
      * */
     @Throws(IOException::class)
     private fun getBitmap(url: String): Bitmap? {
-        // url.content returns an InputStream for image responses; another content type makes the
-        // cast throw ClassCastException, which is not an IOException and is not caught by the
-        // callers.
+        // openStream returns the raw response body as an InputStream whatever the content type.
         val url1 = URL(url)
-        val connection = url1.content as InputStream
+        val connection: InputStream = url1.openStream()
         // Returns null when the stream is not a decodable image; the picture style then shows
         // none.
         return BitmapFactory.decodeStream(connection)
