@@ -11,7 +11,9 @@ import `in`.droom.online_obv_app.models.GenericResponse
 import `in`.droom.online_obv_app.util.GlobalMethods
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,6 +23,7 @@ import retrofit2.Response
  */
 class UpdateNotificationTokenService(context: Context, workerParameters: WorkerParameters) : CoroutineWorker(context, workerParameters) {
     override suspend fun doWork(): Result {
+        var succeeded = false
         withContext(Dispatchers.IO) {
             launch {
                 // Token is read from prefs key "gcmID"; the cast throws if that value is not a
@@ -30,19 +33,22 @@ class UpdateNotificationTokenService(context: Context, workerParameters: WorkerP
                 params["device_id"] = fcmToken
                 params["os"] = "AndroidOS"
                 params["module"] = "obv"
-                // The server's reply is ignored, so neither success nor failure changes what this
-                // worker returns.
-                APIRequestHandler.getInstance().saveFCMToken(object : Callback<GenericResponse> {
-                    override fun onFailure(call: Call<GenericResponse>, t: Throwable) {
-                    }
+                // The server's reply decides what this worker returns.
+                succeeded = suspendCancellableCoroutine { cont ->
+                    APIRequestHandler.getInstance().saveFCMToken(object : Callback<GenericResponse> {
+                        override fun onFailure(call: Call<GenericResponse>, t: Throwable) {
+                            cont.resume(false)
+                        }
 
-                    override fun onResponse(call: Call<GenericResponse>, response: Response<GenericResponse>) {
-                    }
-                }, params)
+                        override fun onResponse(call: Call<GenericResponse>, response: Response<GenericResponse>) {
+                            cont.resume(response.isSuccessful)
+                        }
+                    }, params)
+                }
             }
         }
-        // Always success, so WorkManager never schedules a retry of this work.
-        return Result.success()
+        // A failed request asks WorkManager to retry this work.
+        return if (succeeded) Result.success() else Result.retry()
     }
 
     companion object {
