@@ -46,7 +46,7 @@ class OBVRealEstateResultActivity : BaseActivity() {
 
         // The result fragment is added only when a city list was passed; without it the container
         // stays empty and getActiveFragment returns null.
-        cities?.let {
+        if (savedInstanceState == null) cities?.let {
             val realEstateResultFragment = RealEstateResultFragment.newInstance(realEstateResultModel, cities)
 
             // The fragment is tagged with its class name so getActiveFragment can look it up with
