@@ -140,8 +140,8 @@ class RealEstateFragment : BaseFragment(), View.OnClickListener {
 
         // Defaults are set after the observers are attached, so those observers receive the
         // initial values.
-        viewModel.purpose.value = 1
-        viewModel.customerType.value = 1
+        if (viewModel.purpose.value == null) viewModel.purpose.value = 1
+        if (viewModel.customerType.value == null) viewModel.customerType.value = 1
 
 
     }
