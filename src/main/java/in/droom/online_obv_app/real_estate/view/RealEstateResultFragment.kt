@@ -80,6 +80,8 @@ class RealEstateResultFragment : BaseFragment(), View.OnClickListener {
         // A new location's result replaces the model and shows its Good band, as on first display.
         binding.viewModel?.rsOBVPriceResultSuccess?.observe(viewLifecycleOwner, Observer {
             mActivity.hideSpinnerDialog()
+            AppConstants.temp_downloaded_urls?.clear()
+            AppConstants.temp_downloaded_reports?.clear()
             rsModel = it
             updateConditionBlockSelection(1)
         })
