@@ -104,13 +104,16 @@ public class PropertyJobsTest {
         assertEquals(OBVJobsActivity.class.getName(), nextStarted(result).getComponent().getClassName());
     }
 
-    /** A field left unset stops Check with its message and no request, on both forms. */
+    /** A field left unset, or a size above the cap (even one too long for an int), stops Check with its message and no request. */
     @Test
     public void checkNeedsEveryField() {
         Activity property = fromDrawer(R.string.obv_for_real_estate, OBVRealEstateActivity.class);
         fillProperty(property, null, "1200");
         click(property.findViewById(R.id.btn_next));
         assertEquals("Please select Furnishing Type", alert());
+        fillProperty(property, "Semi Furnished", "99999999999");
+        click(property.findViewById(R.id.btn_next));
+        assertEquals("Property size should be lesser than 20,000 sqft", alert());
         assertNull(shadowOf(property).getNextStartedActivity());
 
         Activity jobs = fromDrawer(R.string.obv_for_jobs, OBVJobsActivity.class);

@@ -513,7 +513,7 @@ class RealEstateViewModel : BaseViewModel() {
                                     error.value = "Please enter Property Size"
 
                                     false
-                                } else if ((realEstateSize.get()?.toInt() ?: 0) > 20_000) {
+                                } else if ((realEstateSize.get()?.trim()?.toDoubleOrNull() ?: 0.0) > 20_000) {
                                     error.value = "Property size should be lesser than 20,000 sqft"
 
                                     false
