@@ -1729,14 +1729,14 @@ public class GlobalMethods {
 
     public static void changeBitmapColor(Bitmap sourceBitmap, ImageView imageView, int color) {
 
-        Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
-                sourceBitmap.getWidth() - 1, sourceBitmap.getHeight() - 1);
+        Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(),
+                sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint mPaint = new Paint();
         ColorFilter filter = new LightingColorFilter(color, 1);
         mPaint.setColorFilter(filter);
         imageView.setImageBitmap(resultBitmap);
         Canvas mCanvas = new Canvas(resultBitmap);
-        mCanvas.drawBitmap(resultBitmap, 0, 0, mPaint);
+        mCanvas.drawBitmap(sourceBitmap, 0, 0, mPaint);
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
@@ -1781,11 +1781,16 @@ public class GlobalMethods {
 
     private static boolean canExecuteCommand(String command) {
         boolean executedSuccessfully;
+        Process process = null;
         try {
-            Runtime.getRuntime().exec(command);
-            executedSuccessfully = true;
+            process = Runtime.getRuntime().exec(command);
+            executedSuccessfully = process.getInputStream().read() != -1;
         } catch (Exception e) {
             executedSuccessfully = false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return executedSuccessfully;
@@ -1847,13 +1852,13 @@ public class GlobalMethods {
 
     public static Bitmap changeImageColor(Bitmap bitmap, int color) {
 
-        Bitmap resultBitmap = Bitmap.createBitmap(bitmap, 0, 0,
-                bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+        Bitmap resultBitmap = Bitmap.createBitmap(bitmap.getWidth(),
+                bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint mPaint = new Paint();
         ColorFilter filter = new LightingColorFilter(color, 1);
         mPaint.setColorFilter(filter);
         Canvas mCanvas = new Canvas(resultBitmap);
-        mCanvas.drawBitmap(resultBitmap, 0, 0, mPaint);
+        mCanvas.drawBitmap(bitmap, 0, 0, mPaint);
         return resultBitmap;
     }
 
