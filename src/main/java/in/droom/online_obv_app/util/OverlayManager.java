@@ -95,6 +95,7 @@ public class OverlayManager {
 
         paginatedViews = new ArrayList<>();
         currentPage = 0;
+        page = 0;
         maxPage = 0;
 
         anchorView = scrollView != null ? scrollView : listView;
@@ -160,8 +161,7 @@ public class OverlayManager {
         for (int i = 0; i < viewsToShow.size(); i++) {
             OverlayModel model = viewsToShow.get(i);
             if (model.coords[1] > scrollPos) {
-                // The page index lives in a field and is never reset here, so a second showOverlay
-                // on the same instance starts counting from the old value.
+                // The page index lives in a field and is reset in showOverlay before each build.
                 page++;
                 paginatedViews.add(new ArrayList<OverlayModel>());
                 // Each new page's limit is one anchor height below the point where that view would
