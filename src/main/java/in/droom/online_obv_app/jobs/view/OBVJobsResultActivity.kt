@@ -36,7 +36,7 @@ class OBVJobsResultActivity : BaseActivity() {
         }else registerReceiver(appInfoReceiver, intentFilter)
         // With no list extra no result fragment is added, and every getActiveFragment call returns
         // null, so share and download do nothing.
-        if (list != null) {
+        if (savedInstanceState == null && list != null) {
             val jobsResultFragment: JobsResultFragment = JobsResultFragment.newInstance(jobsOBVModel, list)
             val fragmentManager = supportFragmentManager
             fragmentManager.beginTransaction()
