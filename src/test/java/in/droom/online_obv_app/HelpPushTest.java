@@ -386,7 +386,7 @@ public class HelpPushTest {
 
     /**
      * Values the first vehicle of the home screen's blocks, as a click on its card does (the card list itself is
-     * issue 10's); returns the result screen's intent.
+     * RecentsSearchTest's); returns the result screen's intent.
      */
     private static Intent resultFromHomeBlock() {
         HomeActivity home = startHome();

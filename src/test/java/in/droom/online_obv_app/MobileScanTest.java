@@ -62,7 +62,7 @@ import in.droom.online_obv_app.models.SelectableItemEntity;
 import in.droom.online_obv_app.util.AppConstants;
 import in.droom.online_obv_app.util.GlobalMethods;
 
-/** Jobs of issue 11: the phone price, the component scan of this phone, the instacash sale. */
+/** The phone jobs: the phone price, the component scan of this phone, the instacash sale. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileScanTest {
 

@@ -75,7 +75,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Issue 13 jobs 4, 5, 7: premium report purchase, downloaded reports, raise a concern. */
+/** Premium report purchase, downloaded reports, raise a concern. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PremiumReportTest.PostingWebView.class)
 public class PremiumReportTest {

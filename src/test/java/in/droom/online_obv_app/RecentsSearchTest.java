@@ -60,7 +60,7 @@ import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** Jobs 9 (recents, home-block cards) and 10 (photo, number-plate and voice search) of issue 10. */
+/** Recents, home-block cards, and photo, number-plate and voice search. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentsSearchTest {
 

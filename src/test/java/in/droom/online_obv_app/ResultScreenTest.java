@@ -56,7 +56,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Job 7 (result screen) and job 8 (basic report) of issue 10, from a used valuation the stand-in answered. */
+/** The result screen and the basic report, from a used valuation the stand-in answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
 

@@ -46,7 +46,7 @@ import in.droom.online_obv_app.models.SelectableItemEntity;
 import in.droom.online_obv_app.otp.OTPDialog;
 import in.droom.online_obv_app.util.GlobalMethods;
 
-/** Issue 13 jobs 1, 2, 3 and 6: user details, social sign-in, pincode autofill, phone OTP. */
+/** User details, social sign-in, pincode autofill, phone OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSignInTest {
 
@@ -56,7 +56,7 @@ public class UserSignInTest {
         LoginManager.setTestAccount(null, null);
     }
 
-    /** Job 1: the basic report asks for details first, then is shared; the details can be edited. */
+    /** The basic report asks for details first, then is shared; the details can be edited. */
     @Test
     public void detailsLetTheBasicReportBeSharedAndCanBeEdited() {
         OBVResultActivity result = build(OBVResultActivity.class, checkUsed(home()));
@@ -109,7 +109,7 @@ public class UserSignInTest {
     }
 
     /**
-     * Jobs 2, 3 and 1's sign-out: Google sign-in through /social/login, then the premium details
+     * Google sign-in through /social/login, then the premium details
      * form fills state and city from a 6-digit pincode only; sign out; then Facebook sign-in.
      */
     @Test
@@ -162,7 +162,7 @@ public class UserSignInTest {
         assertEquals("tara.j2@example.com", pref("user_email"));
     }
 
-    /** Job 6 and its rule: a saved, unverified phone is verified by OTP before the valuation goes on. */
+    /** Phone OTP: a saved, unverified phone is verified by OTP before the valuation goes on. */
     @Test
     public void unverifiedPhoneIsVerifiedByOtpBeforeTheValuation() {
         String phone = "9811100006";
