@@ -1818,7 +1818,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             headerCurScale = scale;
             ViewGroup.LayoutParams params = headerLayout.getLayoutParams();
             params.height = (int) (headerLayoutHeight * scale);
-            params.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT);
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             headerLayout.setAlpha(scale);
             headerLayout.setLayoutParams(params);
         }
@@ -1841,7 +1841,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             refineCurScale = scale;
             ViewGroup.LayoutParams params = refineLayout.getLayoutParams();
             params.height = (int) (refineLayoutHeight * scale);
-            params.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT);
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             refineLayout.setAlpha(scale);
             refineLayout.setLayoutParams(params);
         }
@@ -1864,7 +1864,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             priceCurScale = scale;
             ViewGroup.LayoutParams params = priceTextView.getLayoutParams();
             params.height = (int) (priceTextViewHeight * scale);
-            params.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT);
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             priceTextView.setAlpha(scale);
             priceTextView.setLayoutParams(params);
         }
@@ -1895,7 +1895,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             conditionsCurScale = scale;
             ViewGroup.LayoutParams params = conditionsLayout.getLayoutParams();
             params.height = (int) (conditionsLayoutHeight * scale);
-            params.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT);
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             conditionsLayout.setAlpha(scale);
             conditionsLayout.setLayoutParams(params);
         }
