@@ -252,8 +252,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
                         try {
                             String code = response.body().getCode();
                             if (code.equalsIgnoreCase("success")) {
-                                OBVDataModel model = new OBVDataModel();
-                                model = response.body().getData();
+                                OBVDataModel model = response.body().getData();
                                 model.date = GlobalMethods.getCurrentDate();
                                 // A successful result is stamped with today's date and saved
                                 // before the result screen opens, so later offline lookups through
@@ -296,8 +295,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
                         try {
                             String code = response.body().getCode();
                             if (code.equalsIgnoreCase("success")) {
-                                OBVDataModel model = new OBVDataModel();
-                                model = response.body().getData();
+                                OBVDataModel model = response.body().getData();
                                 model.date = GlobalMethods.getCurrentDate();
                                 DBUtil.saveDataToDB(model);
                                 onOBVResult(input, response.body().getData(), false);

@@ -1024,9 +1024,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
                 mActivity.hideSpinnerDialog();
                 try {
                     if (response.body().getCode().equalsIgnoreCase("success") && response.body().getData() != null) {
-                        // The new instance is replaced at once by the response data.
-                        OBVDataModel model = new OBVDataModel();
-                        model = response.body().getData();
+                        OBVDataModel model = response.body().getData();
                         //save
                         if (GlobalMethods.isFromRecent == false && inputPresenterType != 1) {
                             model.date = GlobalMethods.getCurrentDate();

@@ -125,8 +125,7 @@ public class OBVUsedPresenter extends BaseOBVPresenter implements OBVContract.Us
 						// A missing body or code throws here and is handled by the catch below,
 						// which falls back to the local DB.
 						if ( response.body().getCode().equalsIgnoreCase("success")) {
-							OBVDataModel model = new OBVDataModel();
-							model = response.body().getData();
+							OBVDataModel model = response.body().getData();
 							// The result is stamped with today's date before it is cached, and
 							// only successful responses are cached.
 							model.date = GlobalMethods.getCurrentDate();
