@@ -1845,8 +1845,8 @@ public class GlobalMethods {
 
     public static Drawable changeDrawableColor(Context context,int image, int color) {
 
-        Bitmap iny = changeImageColor(convertDrawableToBitmap(getDrawable(context,image)),color);
-        return new BitmapDrawable(context.getResources(), iny);
+        Bitmap tinted = changeImageColor(convertDrawableToBitmap(getDrawable(context,image)),color);
+        return new BitmapDrawable(context.getResources(), tinted);
 
     }
 
