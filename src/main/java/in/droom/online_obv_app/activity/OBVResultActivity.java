@@ -464,7 +464,6 @@ public class OBVResultActivity extends BaseActivity {
                 hideSpinnerDialog();
                 try {
                     if (response.body().getCode().equalsIgnoreCase("success") && response.body().getData() != null) {
-                        new OBVDataModel();
                         OBVDataModel obvData = response.body().getData();
                         BaseOBVResultFragment mCurrentFragment = (BaseOBVResultFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                         // Only "used" valuations (type 0) are saved locally, stamped with today's

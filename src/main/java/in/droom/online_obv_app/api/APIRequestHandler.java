@@ -159,7 +159,6 @@ public class APIRequestHandler {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            Request request1 = request.newBuilder().header("Cache-Control", "public, max-age=5").build();
             okhttp3.Response originalResponse = chain.proceed(request.newBuilder()
                     .header("device", "app")
                     .header("platform", "android")

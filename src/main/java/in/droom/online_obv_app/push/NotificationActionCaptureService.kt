@@ -68,7 +68,7 @@ class NotificationActionCaptureService(context: Context, workerParameters: Worke
                     override fun onResponse(call: Call<NotificationClickResponse>, response: Response<NotificationClickResponse>) {
 
                     }
-                }, hashMap, StringBuilder(notificationAPIURL!!).toString())
+                }, hashMap, notificationAPIURL!!)
             }
         }
 

@@ -1359,8 +1359,7 @@ public class GlobalMethods {
     }
 
     public static String getNumericImeiId() {
-        String id = getImeiId();
-        return id;
+        return getImeiId();
     }
 
     public static String getImeiId() {
@@ -1399,7 +1398,7 @@ public class GlobalMethods {
     public static String getDeviceCapacity() {
         try {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            long bytesAvailable = (long) stat.getBlockSizeLong() * (long) stat.getBlockCountLong();
+            long bytesAvailable = stat.getBlockSizeLong() * stat.getBlockCountLong();
             // Total size of the volume, not free space: block size times block count, divided by
             // 2^30, gives whole gigabytes.
             long megAvailable = bytesAvailable / 1073741824;

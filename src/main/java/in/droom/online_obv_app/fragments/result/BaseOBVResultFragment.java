@@ -297,7 +297,6 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             mainResultView = new UsedPriceView();
             ((UsedPriceView) mainResultView).setUsedPriceListener(this);
             if (inputPresenterType == 0) {
-                data.getIs_refine_available();
                 data.setIs_premium_available(1);
             } else {
                 data.setIs_calculators_available(0);
@@ -1785,7 +1784,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             summaryCurScale = scale;
             ViewGroup.LayoutParams params = summaryLayout.getLayoutParams();
             params.height = (int) (summaryLayoutHeight * scale);
-            params.width = (int) (summaryLayoutWidth);
+            params.width = summaryLayoutWidth;
             summaryLayout.setAlpha(scale);
             summaryLayout.setLayoutParams(params);
         }
