@@ -1398,19 +1398,19 @@ public class GlobalMethods {
     public static String getDeviceCapacity() {
         try {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            long bytesAvailable = stat.getBlockSizeLong() * stat.getBlockCountLong();
+            long totalBytes = stat.getBlockSizeLong() * stat.getBlockCountLong();
             // Total size of the volume, not free space: block size times block count, divided by
             // 2^30, gives whole gigabytes.
-            long megAvailable = bytesAvailable / 1073741824;
+            long totalGigabytes = totalBytes / 1073741824;
             // Rounding log2 snaps the size to the nearest power of two. For example, 57 GB gives
             // log2 ≈ 5.83, which rounds to 6 and reports "64 GB".
-            double log = Math.log(megAvailable)/ Math.log(2); //Change base to 2
+            double log = Math.log(totalGigabytes)/ Math.log(2); //Change base to 2
             double ceilLog = Math.round(log);
-            int capBytes = (int) Math.pow(2, ceilLog);
-            String cap = String.valueOf(capBytes) + " GB";
-            // A volume under 1 GB makes megAvailable 0, log(0) is -Infinity, and pow gives 0, so
+            int capacityGigabytes = (int) Math.pow(2, ceilLog);
+            String cap = String.valueOf(capacityGigabytes) + " GB";
+            // A volume under 1 GB makes totalGigabytes 0, log(0) is -Infinity, and pow gives 0, so
             // it is reported as "N/A".
-            if(capBytes == 0) {
+            if(capacityGigabytes == 0) {
                 cap = "N/A";
             }
             return cap;
@@ -1541,11 +1541,11 @@ public class GlobalMethods {
                     // The operator string is MCC (first three digits) followed by MNC. For
                     // example, "40410" gives 404 and 10. Parsing to int drops leading zeros, so an
                     // MNC of "05" is sent as "5".
-                    int radio = Integer.parseInt(networkOperator.substring(0, 3));
-                    int network = Integer.parseInt(networkOperator.substring(3));
+                    int mcc = Integer.parseInt(networkOperator.substring(0, 3));
+                    int mnc = Integer.parseInt(networkOperator.substring(3));
 
-                    hwData.put("instacash_params[mcc]", String.valueOf(radio));
-                    hwData.put("instacash_params[mnc]", String.valueOf(network));
+                    hwData.put("instacash_params[mcc]", String.valueOf(mcc));
+                    hwData.put("instacash_params[mnc]", String.valueOf(mnc));
                 }
 
             }
@@ -1575,12 +1575,12 @@ public class GlobalMethods {
             int versionCode = info.versionCode;
             String versionName = info.versionName;
             String parts[] = versionName.split("\\.");
-            int minor = 0, revision = 0, patch = 0;
+            int major = 0, minor = 0, patch = 0;
             if (parts.length > 0) {
-                minor = Integer.parseInt(parts[0]);
+                major = Integer.parseInt(parts[0]);
             }
             if (parts.length > 1) {
-                revision = Integer.parseInt(parts[1]);
+                minor = Integer.parseInt(parts[1]);
             }
             if (parts.length > 2) {
                 patch = Integer.parseInt(parts[2]);
@@ -1588,9 +1588,9 @@ public class GlobalMethods {
 
             // Accepts version 4.2.16 and later: 4.2.x needs patch ≥ 16, 4.3+ is accepted, and 5+
             // is accepted. Missing version parts count as 0.
-            boolean conditionOne = minor == 4 && revision == 2 && patch >= 16;
-            boolean conditionTwo = minor == 4 && revision >= 3;
-            boolean conditionThree = minor >= 5;
+            boolean conditionOne = major == 4 && minor == 2 && patch >= 16;
+            boolean conditionTwo = major == 4 && minor >= 3;
+            boolean conditionThree = major >= 5;
 
             return conditionOne || conditionTwo || conditionThree;
 
