@@ -97,8 +97,8 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
             NUM_PAGES = 11;
         }
 
-        // The value 0 here is SPLASH. The skip checkbox is shown only for the splash tutorial.
-        if(mode!=0){
+        // The skip checkbox is shown only for the splash tutorial.
+        if(mode!=SPLASH){
             tv_skip.setVisibility(View.GONE);
         }
 
@@ -180,7 +180,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                         mSlidePointer10.setImageResource(R.drawable.pointer_unselected);
                         mSlidePointer11.setImageResource(R.drawable.pointer_unselected);
                         btn_continue.setText(getString(R.string.swipe_continue));
-                        if(mode==1)
+                        if(mode==BASIC_REPORT)
                             nextSlide();
                         break;
                     case 2:
@@ -239,7 +239,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                         mSlidePointer11.setImageResource(R.drawable.pointer_unselected);
                         // In SPLASH mode, page 5 is the last of 6 pages, so the button label
                         // changes to the "got it" text. In other modes it keeps the continue text.
-                        if(mode==0)
+                        if(mode==SPLASH)
                             btn_continue.setText(getString(R.string.got_it));
                         else
                             btn_continue.setText(getString(R.string.swipe_continue));
@@ -256,7 +256,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                         mSlidePointer9.setImageResource(R.drawable.pointer_unselected);
                         mSlidePointer10.setImageResource(R.drawable.pointer_unselected);
                         mSlidePointer11.setImageResource(R.drawable.pointer_unselected);
-                        if(mode==0)
+                        if(mode==SPLASH)
                             nextSlide();
                         break;
                     case 7:

@@ -39,7 +39,7 @@ public class ValuationReportActivity extends BaseActivity implements View.OnClic
                 // The sample report opens TutorialActivity in mode 2 and passes on the same menu 3
                 // / submenu 2 pair, so that screen keeps this entry's menu position.
                 Intent intent = new Intent(this, TutorialActivity.class);
-                intent.putExtra("mode", 2);
+                intent.putExtra("mode", TutorialActivity.PREMIUM_REPORT);
                 intent.putExtra("menu", 3);
                 intent.putExtra("submenu", 2);
                 startActivityWithAnim(intent, true);

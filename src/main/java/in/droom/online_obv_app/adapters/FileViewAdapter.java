@@ -106,7 +106,7 @@ public class FileViewAdapter extends BaseAdapter {
 
         // The order id row is shown only for report type 1 with a non-null order id; all other
         // rows hide it and may show the premium button instead.
-        if (reportType == 1 && item.order_id != null) {
+        if (reportType == FileViewActivity.PREMIUM && item.order_id != null) {
 
             holder.order_id.setText(item.order_id);
             holder.ll_order_id.setVisibility(View.VISIBLE);

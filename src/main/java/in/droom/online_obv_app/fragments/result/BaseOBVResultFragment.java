@@ -1114,7 +1114,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
                     mActivity.startActivityWithAnim(browserIntent, true);
                 } else {
                     Intent tutorialIntent = new Intent(mActivity, TutorialActivity.class);
-                    tutorialIntent.putExtra("mode", 2);
+                    tutorialIntent.putExtra("mode", TutorialActivity.PREMIUM_REPORT);
                     tutorialIntent.putExtra("menu", 3);
                     tutorialIntent.putExtra("submenu", 2);
                     mActivity.startActivityWithAnim(tutorialIntent, true);

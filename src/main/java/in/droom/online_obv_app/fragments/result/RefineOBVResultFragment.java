@@ -293,7 +293,7 @@ public class RefineOBVResultFragment extends BaseOBVResultFragment implements Vi
             formList.add(new FormEntity("dropdown", "insurance", new int[]{0, 10, 0, 10}, "Insurance Available", insurance));
         }
 
-        formAdapter = new FormGeneratorAdapter(formList, 1, ACTION_FORM_NO, this);
+        formAdapter = new FormGeneratorAdapter(formList, ACTION_FORM_YES, ACTION_FORM_NO, this);
         rv_form.setLayoutManager(new GridLayoutManager(mActivity, 1));
         rv_form.setAdapter(formAdapter);
         ViewCompat.setNestedScrollingEnabled(rv_form, false);

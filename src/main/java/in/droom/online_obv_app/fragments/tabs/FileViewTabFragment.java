@@ -132,7 +132,7 @@ public class FileViewTabFragment extends Fragment implements DialogManager.Dialo
      */
     void checkListSize() {
         String userStatus = (String) GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING);
-        if (reportModelList.size() == 0 || (reportType == 1 && !(userStatus != null && userStatus.equalsIgnoreCase("2")))) {
+        if (reportModelList.size() == 0 || (reportType == FileViewActivity.PREMIUM && !(userStatus != null && userStatus.equalsIgnoreCase("2")))) {
             tv_empty.setVisibility(View.VISIBLE);
             ll_list.setVisibility(View.GONE);
         }
@@ -211,7 +211,7 @@ public class FileViewTabFragment extends Fragment implements DialogManager.Dialo
         // makes them visible.
         if (getUserVisibleHint() && !isLoaded) {
             //call the respective API only if the content is visible
-            if (reportType == 1) {
+            if (reportType == FileViewActivity.PREMIUM) {
                 String userStatus = (String) GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING);
                 if (userStatus != null) {
                     // Status "0" or "1" asks for a premium login instead of loading. Any other
@@ -532,7 +532,7 @@ public class FileViewTabFragment extends Fragment implements DialogManager.Dialo
 
                             // The folder depends on the tab type, and the name follows the pattern
                             // that addReportsFromLocal parses back.
-                            String folderPath = AppConstants.DOWNLOAD_BASE_PATH + ((reportType == 1) ? "files/Reports/Premium/" : "files/Reports/");
+                            String folderPath = AppConstants.DOWNLOAD_BASE_PATH + ((reportType == FileViewActivity.PREMIUM) ? "files/Reports/Premium/" : "files/Reports/");
                             File SDCardRoot = new File(folderPath);
                             final String orderID = model.order_id;
                             final String timestamp = GlobalMethods.getCurrentTimestamp();
