@@ -200,6 +200,6 @@ public class CompScanActivity extends BaseActivity {
         if (granted)
             currentFragment.startTest();
         else
-            getNextFragment(currentFragment.pos, 3);
+            getNextFragment(currentFragment.pos, CompScanModel.STATUS_FAILED);
     }
 }

@@ -77,10 +77,10 @@ public class CompScanListAdapter extends RecyclerView.Adapter<CompScanListAdapte
 
             // The icon and title colour use separate branches from the status text. Status 4
             // selects the waiting icon here, and so does any status other than 1, 2, 3 or 0 below.
-            if (model.getStatus() == 1) {
+            if (model.getStatus() == CompScanModel.STATUS_TESTING) {
                 imgViewForIcon.setImageResource(model.getIcon_testing());
                 txtViewForTitle.setTextColor(ContextCompat.getColor(ctx, R.color.scan_blue));
-            } else if (model.getStatus() == 4) {
+            } else if (model.getStatus() == CompScanModel.STATUS_NOT_STARTED) {
                 imgViewForIcon.setImageResource(model.getIcon_waiting());
                 txtViewForTitle.setTextColor(ContextCompat.getColor(ctx, R.color.scan_grey));
             } else {
@@ -88,7 +88,7 @@ public class CompScanListAdapter extends RecyclerView.Adapter<CompScanListAdapte
                 txtViewForTitle.setTextColor(ContextCompat.getColor(ctx, R.color.graphite));
             }
 
-            if (model.getStatus() == 1) {
+            if (model.getStatus() == CompScanModel.STATUS_TESTING) {
                 imgViewForStatus.setImageResource(R.drawable.testing_icon);
                 // Only the scanning status starts an endless rotation; every other branch clears
                 // the animation, so a recycled row does not keep spinning.
@@ -96,19 +96,19 @@ public class CompScanListAdapter extends RecyclerView.Adapter<CompScanListAdapte
                 txtViewForStatus.setTextColor(ContextCompat.getColor(ctx, R.color.graphite));
                 txtViewForStatus.setText("Scanning");
 
-            } else if (model.getStatus() == 2) {
+            } else if (model.getStatus() == CompScanModel.STATUS_PASSED) {
                 imgViewForStatus.setImageResource(R.drawable.success_icon);
                 imgViewForStatus.clearAnimation();
                 txtViewForStatus.setTextColor(ContextCompat.getColor(ctx, R.color.scan_green));
                 txtViewForStatus.setText("Success");
 
-            } else if (model.getStatus() == 3) {
+            } else if (model.getStatus() == CompScanModel.STATUS_FAILED) {
                 imgViewForStatus.setImageResource(R.drawable.failed_icon);
                 imgViewForStatus.clearAnimation();
                 txtViewForStatus.setTextColor(ContextCompat.getColor(ctx, R.color.scan_red));
                 txtViewForStatus.setText("Failed");
 
-            } else if (model.getStatus() == 0) {
+            } else if (model.getStatus() == CompScanModel.STATUS_NA) {
                 // Status 0 uses the failed icon and red colour but is labelled "NA".
                 imgViewForStatus.setImageResource(R.drawable.failed_icon);
                 imgViewForStatus.clearAnimation();

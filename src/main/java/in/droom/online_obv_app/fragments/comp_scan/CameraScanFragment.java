@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.droom.online_obv_app.R;
+import in.droom.online_obv_app.models.CompScanModel;
 import in.droom.online_obv_app.util.MarshmallowPermission;
 
 /**
@@ -76,7 +77,7 @@ public class CameraScanFragment extends CompScanFragment {
     protected void onProgressFinished() {
         if (!isAdded())
             return;
-        mActivity.getNextFragment(pos, !hasCamera ? 0 : isPassed ? 2 : 3);
+        mActivity.getNextFragment(pos, !hasCamera ? CompScanModel.STATUS_NA : isPassed ? CompScanModel.STATUS_PASSED : CompScanModel.STATUS_FAILED);
         if (isFront)
             mActivity.scanParams.setFront_camera(isPassed);
         else

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.droom.online_obv_app.R;
+import in.droom.online_obv_app.models.CompScanModel;
 
 /**
  * Home button check: the pass is only recorded once onHomeButtonPressed has been called and the
@@ -52,7 +53,7 @@ public class HomeButtonScanFragment extends CompScanFragment {
             return;
         // Result code 2 is the value this package passes for a successful check; failed checks
         // pass 3.
-        mActivity.getNextFragment(pos, 2);
+        mActivity.getNextFragment(pos, CompScanModel.STATUS_PASSED);
         mActivity.scanParams.setHome_button(true);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.droom.online_obv_app.R;
+import in.droom.online_obv_app.models.CompScanModel;
 import in.droom.online_obv_app.util.AppConstants;
 import in.droom.online_obv_app.util.GlobalMethods;
 import in.droom.online_obv_app.util.MarshmallowPermission;
@@ -86,10 +87,10 @@ public class MicScanFragment extends CompScanFragment {
             return;
 
         if (audioFile != null && audioFile.exists() && audioFile.length() > 0) {
-            mActivity.getNextFragment(pos, 2);
+            mActivity.getNextFragment(pos, CompScanModel.STATUS_PASSED);
             mActivity.scanParams.setMic(true);
         } else {
-            mActivity.getNextFragment(pos, 3);
+            mActivity.getNextFragment(pos, CompScanModel.STATUS_FAILED);
             mActivity.scanParams.setMic(false);
         }
 

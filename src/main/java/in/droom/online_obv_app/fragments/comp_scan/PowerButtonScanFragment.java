@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.droom.online_obv_app.R;
+import in.droom.online_obv_app.models.CompScanModel;
 
 /**
  * Power button check: any screen on or off broadcast counts as a press, and the pass is recorded
@@ -66,7 +67,7 @@ public class PowerButtonScanFragment extends CompScanFragment {
         if (!isAdded())
             return;
 
-        mActivity.getNextFragment(pos, 2);
+        mActivity.getNextFragment(pos, CompScanModel.STATUS_PASSED);
         mActivity.scanParams.setPower_button(true);
     }
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import in.droom.online_obv_app.R;
 import in.droom.online_obv_app.customviews.RubikMediumTextView;
+import in.droom.online_obv_app.models.CompScanModel;
 import in.droom.online_obv_app.util.GlobalMethods;
 
 import java.util.Random;
@@ -206,7 +207,7 @@ public class SpeakerScanFragment extends CompScanFragment implements TextToSpeec
             return;
 
         // 2 is passed on success and 3 on failure, matching the other scan screens.
-        mActivity.getNextFragment(pos, isPassed ? 2 : 3);
+        mActivity.getNextFragment(pos, isPassed ? CompScanModel.STATUS_PASSED : CompScanModel.STATUS_FAILED);
         mActivity.scanParams.setSpeakers(isPassed);
 
     }

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import in.droom.online_obv_app.R;
 import in.droom.online_obv_app.customviews.RubikMediumTextView;
+import in.droom.online_obv_app.models.CompScanModel;
 
 import java.util.Random;
 
@@ -305,10 +306,10 @@ public class TorchScanFragment extends CompScanFragment implements View.OnClickL
         }
         if (isFlash) {
             // Status 2 means passed and 3 means failed. The no-flash path uses 0.
-            mActivity.getNextFragment(pos, isPassed ? 2 : 3);
+            mActivity.getNextFragment(pos, isPassed ? CompScanModel.STATUS_PASSED : CompScanModel.STATUS_FAILED);
             mActivity.scanParams.setTorch(isPassed);
         } else {
-            mActivity.getNextFragment(pos, 0);
+            mActivity.getNextFragment(pos, CompScanModel.STATUS_NA);
             mActivity.scanParams.setTorch(false);
         }
     }

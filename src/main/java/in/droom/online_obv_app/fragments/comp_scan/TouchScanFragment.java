@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import in.droom.online_obv_app.R;
 import in.droom.online_obv_app.activity.TouchscreenTestActivity;
+import in.droom.online_obv_app.models.CompScanModel;
 
 /**
  * Touch test: runs TouchscreenTestActivity and passes or fails from its result, allowing one
@@ -62,7 +63,7 @@ public class TouchScanFragment extends CompScanFragment {
     @Override
     protected void onProgressFinished() {
         if (!isAdded()) return;
-        mActivity.getNextFragment(pos, isPassed ? 2 : 3);
+        mActivity.getNextFragment(pos, isPassed ? CompScanModel.STATUS_PASSED : CompScanModel.STATUS_FAILED);
         mActivity.scanParams.setTouch(isPassed);
     }
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import in.droom.online_obv_app.R;
 import in.droom.online_obv_app.customviews.RubikMediumTextView;
+import in.droom.online_obv_app.models.CompScanModel;
 
 import java.util.Random;
 
@@ -125,10 +126,10 @@ public class VibrationScanFragment extends CompScanFragment implements View.OnCl
         if (mVibrator != null && mVibrator.hasVibrator()) {
             // 2 advances as passed and 3 as failed; with no vibrator the else branch uses 0 (not
             // available) and records the component as false.
-            mActivity.getNextFragment(pos, isPassed ? 2 : 3);
+            mActivity.getNextFragment(pos, isPassed ? CompScanModel.STATUS_PASSED : CompScanModel.STATUS_FAILED);
             mActivity.scanParams.setVibration(isPassed);
         } else {
-            mActivity.getNextFragment(pos, 0);
+            mActivity.getNextFragment(pos, CompScanModel.STATUS_NA);
             mActivity.scanParams.setVibration(false);
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import in.droom.online_obv_app.R;
+import in.droom.online_obv_app.models.CompScanModel;
 
 /**
  * Passes once both volume keys have been pressed at least once; there is no failure path in this
@@ -58,7 +59,7 @@ public class VolumeScanFragment extends CompScanFragment {
         progressBar.setProgress(100);
         // Reached only once, because each key can flip its flag only once and the second flip is
         // the one that completes the pair.
-        mActivity.getNextFragment(pos, 2);
+        mActivity.getNextFragment(pos, CompScanModel.STATUS_PASSED);
         mActivity.scanParams.setButtons(true);
     }
 

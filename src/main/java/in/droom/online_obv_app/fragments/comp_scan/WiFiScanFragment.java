@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import java.util.List;
 
 import in.droom.online_obv_app.R;
+import in.droom.online_obv_app.models.CompScanModel;
 import in.droom.online_obv_app.util.GlobalMethods;
 import in.droom.online_obv_app.util.MarshmallowPermission;
 
@@ -99,7 +100,7 @@ public class WiFiScanFragment extends CompScanFragment {
     protected void onProgressFinished() {
         if (!isAdded()) return;
 
-        mActivity.getNextFragment(pos, (isPassed) ? 2 : 3);
+        mActivity.getNextFragment(pos, (isPassed) ? CompScanModel.STATUS_PASSED : CompScanModel.STATUS_FAILED);
         mActivity.scanParams.setWifi(isPassed);
     }
 
