@@ -477,7 +477,7 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
     }
 
     @Override
-    public void showRescanDialog(int type, int days, int DAYS) {
+    public void showRescanDialog(int type, int actionType, int errorCode) {
 
     }
 
@@ -516,7 +516,7 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
     }
 
     @Override
-    public void showProductInfo(int type, String msg, String color) {
+    public void showProductInfo(int type, String title, String photoUrl) {
 
     }
 

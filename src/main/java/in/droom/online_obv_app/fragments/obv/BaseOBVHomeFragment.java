@@ -902,8 +902,8 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
     }
 
     @Override
-    public void showProductInfo(int refId, String title, String info) {
-        searchView.showForm(getString(R.string.your_vehicle), title, info);
+    public void showProductInfo(int refId, String title, String photoUrl) {
+        searchView.showForm(getString(R.string.your_vehicle), title, photoUrl);
     }
 
     @Override

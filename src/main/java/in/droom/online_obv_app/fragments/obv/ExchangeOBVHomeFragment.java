@@ -323,12 +323,12 @@ public class ExchangeOBVHomeFragment extends BaseOBVHomeFragment implements OBVC
     }
 
     @Override
-    public void showProductInfo(int conditionType, String make, String date) {
+    public void showProductInfo(int conditionType, String title, String photoUrl) {
         if (conditionType == 0) {
-            super.showProductInfo(conditionType, make, date);
+            super.showProductInfo(conditionType, title, photoUrl);
         } else {
             String prefix = getString(R.string.your_vehicle);
-            searchViewExch.showForm(prefix, make, date);
+            searchViewExch.showForm(prefix, title, photoUrl);
         }
     }
 

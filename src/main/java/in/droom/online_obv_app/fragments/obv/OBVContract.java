@@ -80,7 +80,7 @@ public class OBVContract {
 
         void updateModelList(int custType, ArrayList<String> modelList);
 
-        void updateProductList(int cutType, ArrayList<String> makeList);
+        void updateProductList(int custType, ArrayList<String> productList);
 
         void updateKmView(int custType, String kms);
 
@@ -94,7 +94,7 @@ public class OBVContract {
 
         void updateConditionView(int condition);
 
-        void showProductInfo(int custType, String registrationNumber, String productInfo);
+        void showProductInfo(int custType, String title, String photoUrl);
 
         void showCategoryError(int custType, String msg);
 
@@ -114,7 +114,7 @@ public class OBVContract {
 
         void hideSpinnerDialog();
 
-        void showError(Throwable t, boolean push, boolean longDuration);
+        void showError(Throwable t, boolean showDialog, boolean isRequestCancelled);
 
         void showTrimError(int custType, String msg);
 
@@ -134,7 +134,7 @@ public class OBVContract {
 
         void showDialog(String s);
 
-        void showRescanDialog(int rescanTypes, int rescanType, int rescanDetailType);
+        void showRescanDialog(int custType, int actionType, int errorCode);
 
         boolean isNetworkAvailable();
 
@@ -184,17 +184,11 @@ public class OBVContract {
 
         void setKmsSelection(int custType, String kmsType);
 
-        /**
-         * The second parameter holds a trim position despite its name.
-         */
-        void setTrimSelection(int custType, int kmsType);
+        void setTrimSelection(int custType, int trimPosition);
 
         void setCustomerType(int customerType);
 
-        /**
-         * The second parameter holds the city text despite its name.
-         */
-        void setCitySelection(int custType, String kmsType);
+        void setCitySelection(int custType, String city);
 
         void setPurpose(int purpose);
 
