@@ -20,8 +20,8 @@ import retrofit2.Response;
  */
 public class OBVExchangePresenter extends BaseOBVPresenter implements OBVContract.ExchangePresenter {
 
-    public OBVExchangePresenter(OBVContract.View view, int presenterType, int position) {
-        super(view, presenterType, position);
+    public OBVExchangePresenter(OBVContract.View view, int presenterType, int numInputSets) {
+        super(view, presenterType, numInputSets);
     }
 
     @Override

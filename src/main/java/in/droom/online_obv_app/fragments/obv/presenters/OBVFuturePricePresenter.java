@@ -30,8 +30,8 @@ public class OBVFuturePricePresenter extends BaseOBVPresenter implements OBVCont
     private String selectedFutureKms;
     private String noFutureYear;
 
-    public OBVFuturePricePresenter(OBVContract.View view, int pos) {
-        super(view, 4, pos);
+    public OBVFuturePricePresenter(OBVContract.View view, int numInputSets) {
+        super(view, 4, numInputSets);
 
         this.futurePriceView = (OBVContract.FuturePriceView) view;
         // The noFutureYear entry is always kept at index 0 of futureYearList as a placeholder.

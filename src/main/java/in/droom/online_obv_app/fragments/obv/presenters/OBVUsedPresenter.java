@@ -31,8 +31,8 @@ public class OBVUsedPresenter extends BaseOBVPresenter implements OBVContract.Us
 	 *
 	 * @param view              the view that this presenter presents.
 	 */
-	public OBVUsedPresenter( OBVContract.View view, int customerType, int transactionType ) {
-		super( view, customerType, transactionType );
+	public OBVUsedPresenter( OBVContract.View view, int presenterType, int numInputSets ) {
+		super( view, presenterType, numInputSets );
 		// Starts with the condition type preselected to 1, so a used-vehicle request never goes
 		// out without a condition.
 		selectedConditionType = 1;
