@@ -881,10 +881,10 @@ public class PremiumRegistrationActivity extends BaseActivity implements DialogM
     }
 
     @Override
-    public void updateSocialCredentials(String social_id, String name, String email, String phone, String gender, String dob, String pic) {
+    public void updateSocialCredentials(String firstName, String lastName, String email, String photoUrl, String socialId, String accessToken, String client) {
         // SEND SOCIAL LOGIN DETAILS TO SERVER
         String location = (String) GlobalMethods.getFromPrefs("user_location", GlobalMethods.STRING);
-        APIRequestHandler.getInstance().sendSocialInfo(new SocialLoginDetails(social_id, name, email, phone, gender, dob, pic), location, this, null, chainedAction);
+        APIRequestHandler.getInstance().sendSocialInfo(new SocialLoginDetails(firstName, lastName, email, photoUrl, socialId, accessToken, client), location, this, null, chainedAction);
     }
 
     @Override

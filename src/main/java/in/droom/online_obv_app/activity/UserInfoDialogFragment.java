@@ -559,13 +559,13 @@ public class UserInfoDialogFragment extends DialogFragment implements DialogMana
     /* A call-back that is called from GlobalMethods.setSocialLoginListeners after a successful login;
       sends the social login details to the server */
     @Override
-    public void updateSocialCredentials(String name_g, String email_g, String photo_g, String name_f,
-                                        String email_f, String photo_f, String social_type) {
+    public void updateSocialCredentials(String firstName, String lastName, String email, String photoUrl,
+                                        String socialId, String accessToken, String client) {
         // The social login details and the saved location are sent to the server with this
         // fragment as the listener, and chainedAction is passed on so the flow can continue
         // afterwards.
-        APIRequestHandler.getInstance().sendSocialInfo(new SocialLoginDetails(name_g, email_g, photo_g,
-                name_f, email_f, photo_f, social_type), saved_loc, activity, this, chainedAction);
+        APIRequestHandler.getInstance().sendSocialInfo(new SocialLoginDetails(firstName, lastName, email,
+                photoUrl, socialId, accessToken, client), saved_loc, activity, this, chainedAction);
     }
 
     @Override

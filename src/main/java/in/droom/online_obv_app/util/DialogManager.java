@@ -1082,8 +1082,8 @@ public class DialogManager {
     }
 
     public interface SocialLoginListener {
-        void updateSocialCredentials(String name, String email, String gender, String birthday, String facebookId, String googleId
-                , String photo);
+        void updateSocialCredentials(String firstName, String lastName, String email, String photoUrl, String socialId, String accessToken
+                , String client);
         void onSocialLoginError();
     }
     public interface OBVResultListener {
