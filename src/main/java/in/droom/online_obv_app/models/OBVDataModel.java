@@ -643,8 +643,8 @@ public class OBVDataModel implements Serializable{
     }
 
     /**
-     * Same as convertOBVDataToMap(false): the non-exchange form, where torch, charging, vibration
-     * and hardware buttons are always reported as "1".
+     * Same as convertOBVDataToMap(false): the form without the comprehensive scan, where torch,
+     * charging, vibration and hardware buttons are always reported as "1".
      */
     public LinkedHashMap<String, String> convertOBVDataToMap() {
         return convertOBVDataToMap(false);
@@ -676,10 +676,10 @@ public class OBVDataModel implements Serializable{
     /**
      * Builds the request parameters from whichever fields are set. A LinkedHashMap keeps the keys
      * in insertion order, so parameters go out in the order they are put here. A null field is
-     * left out entirely rather than sent as an empty value. When isExchange is false, the extra
+     * left out entirely rather than sent as an empty value. When isCompScan is false, the extra
      * device checks further down are sent as "1" instead of being read from the scan.
      */
-    public LinkedHashMap<String, String> convertOBVDataToMap(boolean isExchange) {
+    public LinkedHashMap<String, String> convertOBVDataToMap(boolean isCompScan) {
         LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
         if (getCategory_id() != null)
             hashMap.put("category_id", getCategory_id());
@@ -789,8 +789,8 @@ public class OBVDataModel implements Serializable{
             hashMap.put("scanned_parameters[battery]", getScanned_parametersTemp().isBattery() ? "1" : "0");
             hashMap.put("scanned_parameters[buttons]", getScanned_parametersTemp().isButtons() ? "1" : "0");
             hashMap.put("scanned_parameters[touch]", getScanned_parametersTemp().isTouch() ? "1" : "0");
-            // Only the exchange flow sends the real results of these six checks.
-            if (isExchange) {
+            // Only the comprehensive scan sends the real results of these six checks.
+            if (isCompScan) {
                 hashMap.put("scanned_parameters[torch]", getScanned_parametersTemp().isTorch() ? "1" : "0");
                 hashMap.put("scanned_parameters[charging]", getScanned_parametersTemp().isCharger() ? "1" : "0");
                 hashMap.put("scanned_parameters[vibration]", getScanned_parametersTemp().isVibration() ? "1" : "0");
@@ -798,7 +798,7 @@ public class OBVDataModel implements Serializable{
                 hashMap.put("scanned_parameters[home_button]", getScanned_parametersTemp().isHome_button() ? "1" : "0");
                 hashMap.put("scanned_parameters[power_button]", getScanned_parametersTemp().isPower_button() ? "1" : "0");
             } else {
-                // Outside exchange these checks are not run and are reported as working
+                // Outside the comprehensive scan these checks are not run and are reported as working
                 hashMap.put("scanned_parameters[torch]", "1");
                 hashMap.put("scanned_parameters[charging]", "1");
                 hashMap.put("scanned_parameters[vibration]", "1");

@@ -1071,7 +1071,7 @@ public class DialogManager {
     }
 
     public interface PincodeListener {
-        void setPincodeListener(EditText et_area, EditText et_city, EditText et_state);
+        void setPincodeListener(EditText et_pincode, EditText et_state, EditText et_city);
 
         void updateStateCity(StateCityDataModel stateCity);
 
