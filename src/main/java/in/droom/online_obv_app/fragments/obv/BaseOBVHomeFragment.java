@@ -115,8 +115,8 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
      * blocks are filled with defaults and sent through checkOBV.
      */
     @Override
-    public void onBlockItemClicked(OBVDataModel obvDataModel, int blockPosition) {
-        if (blockPosition == HomeActivity.CARS_BY_TOP_BRAND) {
+    public void onBlockItemClicked(OBVDataModel obvDataModel, int itemType) {
+        if (itemType == HomeActivity.CARS_BY_TOP_BRAND) {
 
             Intent intent = new Intent(mActivity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -128,7 +128,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
             String model_slug = obvDataModel.getModel().replace(" ", "-");
 
             String slug;
-            if (blockPosition == HomeActivity.CARS_BY_TOP_BRAND) {
+            if (itemType == HomeActivity.CARS_BY_TOP_BRAND) {
                 slug = make_slug;
             } else {
                 slug = make_slug + "-" + model_slug + "-price";
@@ -142,7 +142,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
 
         // Recently added blocks are valued as new vehicles. All others are valued as used and
         // default to 40000 km when no distance is set.
-        if (blockPosition == HomeActivity.RECENTLY_ADDED) {
+        if (itemType == HomeActivity.RECENTLY_ADDED) {
             obvDataModel.setFeature("new");
             obvDataModel.setCar_condition("new");
         } else {
@@ -163,7 +163,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
         obvDataModel.setTransaction_type("s");
         obvDataModel.setCustomer_type("dealer");
 
-        checkOBV(obvDataModel, blockPosition);
+        checkOBV(obvDataModel, itemType);
     }
 
 
@@ -198,8 +198,8 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
      */
     public void onOBVResult(HashMap<String, String> input, OBVDataModel body, boolean loadedFromDB) {
         boolean isMobile = body.isMobile();
-        int mobile = isMobile ? 5 : 0;
-        OBVResultActivity.start(requireActivity(), input, body, mobile, true);
+        int resultType = isMobile ? 5 : 0;
+        OBVResultActivity.start(requireActivity(), input, body, resultType, true);
     }
 
     /**
@@ -222,11 +222,11 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
      * The request map is built once and the same map is given to the result screen, so the
      * RECENTLY_ADDED overrides below also appear there.
      */
-    public void checkOBV(final OBVDataModel data, Integer position) {
+    public void checkOBV(final OBVDataModel data, Integer itemType) {
         final HashMap<String, String> input = data.convertOBVDataToMap();
         // Recently added items are sent with car_condition "new" and category_id "1" in the map,
         // on top of what convertOBVDataToMap produced.
-        if (position == HomeActivity.RECENTLY_ADDED) {
+        if (itemType == HomeActivity.RECENTLY_ADDED) {
             input.put("car_condition", "new");
             input.put("category_id", "1");
         }
@@ -983,7 +983,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
         searchView.setText(message);
     }
 
-    public void showTutorial(int refId) {
+    public void showTutorial(int delay) {
         // do nothing
     }
 

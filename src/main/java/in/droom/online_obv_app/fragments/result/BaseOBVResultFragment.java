@@ -1239,9 +1239,9 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             }
         } else {
             //get user status from prefs
-            String token = (String) GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING);
+            String userStatus = (String) GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING);
             //no user status, show input dialog...
-            if (token == null) {
+            if (userStatus == null) {
                 UserInfoDialogFragment.show(mActivity, chainedAction, data);
             } else {
 
