@@ -1280,8 +1280,8 @@ public class ExchangePriceView extends BaseResultCalculatorView
         searchView.setText(text);
     }
 
-    public void onVehicleImageSelected(Uri imagePath, final File cameraOutputFile, String message) {
-        new ImageProcessingTask(imagePath, cameraOutputFile, message, new ImageProcessingTask.OnImageProcessingListener() {
+    public void onVehicleImageSelected(Uri imagePath, final File cameraOutputFile, String folder) {
+        new ImageProcessingTask(imagePath, cameraOutputFile, folder, new ImageProcessingTask.OnImageProcessingListener() {
             @Override
             public void onImageProcessingSuccess(String path, String message, int orientationAngle) {
                 // Image uploads use a separate API instance with its own base URL.
@@ -1322,8 +1322,8 @@ public class ExchangePriceView extends BaseResultCalculatorView
         }).execute();
     }
 
-    public void onNumberPlateImageSelected(Uri imagePath, final File cameraOutputFile, String message) {
-        new ImageProcessingTask(imagePath, cameraOutputFile, message, new ImageProcessingTask.OnImageProcessingListener() {
+    public void onNumberPlateImageSelected(Uri imagePath, final File cameraOutputFile, String folder) {
+        new ImageProcessingTask(imagePath, cameraOutputFile, folder, new ImageProcessingTask.OnImageProcessingListener() {
             @Override
             public void onImageProcessingSuccess(String path, String message, int orientationAngle) {
                 Call<JsonObject> call = APIRequestHandler.getInstance(System.getProperty("obv.vision_url", "https://vision.example/"))
