@@ -218,7 +218,7 @@ public interface APICommonInterface {
     @GET("/getproduct_title")
     Call<ProductResponse> getProducts(
             @Query("product_name") String productName,
-            @Query("category_id") String make,
+            @Query("category_id") String categoryId,
             @Query("feature") String feature,
             @Query("car_condition") String carCondition,
             @Query("api_version") String apiVersion

@@ -383,8 +383,8 @@ public class APIRequestHandler {
         return yearsCall;
     }
 
-    public Call<ProductResponse> getProducts(String category_id, String make, String model, String year, final Callback<ProductResponse> callback) {
-        Call<ProductResponse> productsCall = mService.getProducts(category_id, make, model, year, "3");
+    public Call<ProductResponse> getProducts(String productName, String categoryId, String feature, String carCondition, final Callback<ProductResponse> callback) {
+        Call<ProductResponse> productsCall = mService.getProducts(productName, categoryId, feature, carCondition, "3");
         productsCall.enqueue(callback);
         return productsCall;
     }
@@ -654,8 +654,8 @@ public class APIRequestHandler {
         });
     }
 
-    public void sendInstacashLead(String name, String email, String contactNo, String city, String model, String make, String year, String notPreferred, String pincode, final BaseActivity activity, final InstacashDialogFragment dialogFragment) {
-        final Call<GenericResponse> instacashCall = mService.sendInstacashLead(name, email, contactNo, city, model, make, year, notPreferred, pincode);
+    public void sendInstacashLead(String quotationId, String name, String email, String mobile, String address, String pincode, String state, String city, String imei, final BaseActivity activity, final InstacashDialogFragment dialogFragment) {
+        final Call<GenericResponse> instacashCall = mService.sendInstacashLead(quotationId, name, email, mobile, address, pincode, state, city, imei);
         activity.showSpinnerDialog(null, null, instacashCall);
         instacashCall.enqueue(new Callback<GenericResponse>() {
             @Override
@@ -738,8 +738,8 @@ public class APIRequestHandler {
         });
     }
 
-    public void registerPremiumUser(final String fName, final String lName, final String email, final String phone, final String pass, final String address, final String pincode, final String state, final String city, final String gst, String referralCode, final PremiumRegistrationActivity activity) {
-        final Call<LoginResponse> loginCall = mService.registerPremiumUser(fName, lName, email, phone, address, pincode, state, city, gst, "casual", pass, pass,referralCode);
+    public void registerPremiumUser(final String fName, final String lName, final String email, final String phone, final String pass, final String address, final String pincode, final String state, final String city, final String gst, String otp, final PremiumRegistrationActivity activity) {
+        final Call<LoginResponse> loginCall = mService.registerPremiumUser(fName, lName, email, phone, address, pincode, state, city, gst, "casual", pass, pass,otp);
         activity.showSpinnerDialog(activity.getString(R.string.loading_verifying), null, loginCall);
         loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -1118,9 +1118,9 @@ public class APIRequestHandler {
         });
     }
 
-    public void sendConcern (final RaiseConcernActivity activity, String name, String email, String phone, String concern, String orderId) {
+    public void sendConcern (final RaiseConcernActivity activity, String orderId, String email, String phone, String reason, String comments) {
         activity.showSpinnerDialog(null, null, false);
-        Call<RaiseConcernResponse> concernCall = mService.sendConcern(name, email, phone, concern, orderId);
+        Call<RaiseConcernResponse> concernCall = mService.sendConcern(orderId, email, phone, reason, comments);
         concernCall.enqueue(new Callback<RaiseConcernResponse>() {
             @Override
             public void onResponse(Call<RaiseConcernResponse> call, retrofit2.Response<RaiseConcernResponse> response) {
@@ -1248,10 +1248,10 @@ public class APIRequestHandler {
         call.enqueue(callback);
         return call;
     }
-    public Call postRSCheckOBVData(Callback<RsCheckOBVResponse> callback,String category_id, String property_type, String city_id, String area_id,
-                                  String age_of_property, String furnishing_type, String carpet_area, String furnishing_type_id, String bhk_type, String floor_number) {
-        Call<RsCheckOBVResponse> call = mService.postCheckOBVData(category_id,property_type,city_id,area_id,age_of_property,furnishing_type,carpet_area,furnishing_type_id,bhk_type,
-                floor_number);
+    public Call postRSCheckOBVData(Callback<RsCheckOBVResponse> callback,String category_name, String property_type, String property_age, String city,
+                                  String location, String furnish_type, String transaction_type, String customer_type, String property_size, String condition) {
+        Call<RsCheckOBVResponse> call = mService.postCheckOBVData(category_name,property_type,property_age,city,location,furnish_type,transaction_type,customer_type,property_size,
+                condition);
         call.enqueue(callback);
         return call;
     }
