@@ -283,8 +283,8 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
         presenter.resetMake(0);
         // Defaults to purpose 1 (sell) and customer type 1 (dealer), matching the mapping used by
         // the buttons and radio group.
-        presenter.setPurpose(1);
-        presenter.setCustomerType(1);
+        presenter.setPurpose(OBVContract.PURPOSE_SELL);
+        presenter.setCustomerType(OBVContract.CUSTOMER_DEALER);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
             public boolean onTouch(View v, MotionEvent event) {
 
                 if(event.getAction() == MotionEvent.ACTION_UP){
-                    presenter.setPurpose(2);
+                    presenter.setPurpose(OBVContract.PURPOSE_BUY);
                 }
                 return false;
             }
@@ -315,7 +315,7 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
             public boolean onTouch(View v, MotionEvent event) {
 
                 if(event.getAction() == MotionEvent.ACTION_UP){
-                    presenter.setPurpose(1);
+                    presenter.setPurpose(OBVContract.PURPOSE_SELL);
                 }
                 return false;
             }
@@ -330,10 +330,10 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
                 // same mapping in the other direction.
                 switch (i) {
                     case R.id.rb_dealer:
-                        presenter.setCustomerType(1);
+                        presenter.setCustomerType(OBVContract.CUSTOMER_DEALER);
                         break;
                     case R.id.rb_individual:
-                        presenter.setCustomerType(2);
+                        presenter.setCustomerType(OBVContract.CUSTOMER_INDIVIDUAL);
                         break;
                 }
             }

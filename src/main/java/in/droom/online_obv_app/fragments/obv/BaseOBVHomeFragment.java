@@ -630,7 +630,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
                 @Override
                 public void onClick(View view) {
                     // 2 = buying
-                    presenter.setPurpose(2);
+                    presenter.setPurpose(OBVContract.PURPOSE_BUY);
                 }
             });
 
@@ -639,7 +639,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
                 @Override
                 public void onClick(View view) {
                     // 1 = selling
-                    presenter.setPurpose(1);
+                    presenter.setPurpose(OBVContract.PURPOSE_SELL);
                 }
             });
 
@@ -649,9 +649,9 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
                 public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                     // customer type: 1 = dealer, 2 = individual
                     if (checkedId == R.id.rb_dealer) {
-                        presenter.setCustomerType(1);
+                        presenter.setCustomerType(OBVContract.CUSTOMER_DEALER);
                     } else if (checkedId == R.id.rb_individual) {
-                        presenter.setCustomerType(2);
+                        presenter.setCustomerType(OBVContract.CUSTOMER_INDIVIDUAL);
                     }
                 }
             });
@@ -679,9 +679,9 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
                     // condition type: 1 = used, 2 = new
                     if (i == R.id.rb_new) {
-                        presenter.setConditionType(2);
+                        presenter.setConditionType(OBVContract.CONDITION_NEW);
                     } else if (i == R.id.rb_used) {
-                        presenter.setConditionType(1);
+                        presenter.setConditionType(OBVContract.CONDITION_USED);
                     }
                 }
             });

@@ -282,9 +282,9 @@ public class ExchangeOBVHomeFragment extends BaseOBVHomeFragment implements OBVC
         // The sequence here runs in order: reset, then set condition, customer type and purpose,
         // then toggle search mode to 0 and then to 1 so that both sections start in search mode.
         presenter.resetAll(0);
-        presenter.setConditionType(1);
-        presenter.setCustomerType(1);
-        presenter.setPurpose(1);
+        presenter.setConditionType(OBVContract.CONDITION_USED);
+        presenter.setCustomerType(OBVContract.CUSTOMER_DEALER);
+        presenter.setPurpose(OBVContract.PURPOSE_SELL);
         presenter.onToggleSearchMode(0);
         presenter.onToggleSearchMode(1);
     }

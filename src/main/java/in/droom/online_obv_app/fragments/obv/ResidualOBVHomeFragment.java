@@ -141,9 +141,9 @@ public class ResidualOBVHomeFragment extends BaseOBVHomeFragment implements OBVC
         super.prePopulateData();
         // Condition, purpose and customer type are fixed to 1 here and search mode is reset to 0
         // each time data is pre-populated.
-        presenter.setConditionType(1);
-        presenter.setPurpose(1);
-        presenter.setCustomerType(1);
+        presenter.setConditionType(OBVContract.CONDITION_USED);
+        presenter.setPurpose(OBVContract.PURPOSE_SELL);
+        presenter.setCustomerType(OBVContract.CUSTOMER_DEALER);
         presenter.onToggleSearchMode(0);
     }
 

@@ -56,8 +56,8 @@ public class UsedOBVHomeFragment extends BaseOBVHomeFragment implements OBVContr
     public void prePopulateData(){
         super.prePopulateData();
 
-        presenter.setPurpose(1);
-        presenter.setCustomerType(1);
+        presenter.setPurpose(OBVContract.PURPOSE_SELL);
+        presenter.setCustomerType(OBVContract.CUSTOMER_DEALER);
         presenter.onToggleSearchMode(0);
     }
 
