@@ -67,7 +67,7 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
 
         // Same arguments as setPresenter; 5 is also the value passed to OBVResultActivity.start in
         // onOBVResult.
-        presenter = new OBVMobilePresenter(this, 5, 1);
+        presenter = new OBVMobilePresenter(this, OBVContract.PRESENTER_MOBILE, 1);
 
         setContentView(R.layout.activity_home_mobile);
 
@@ -649,7 +649,7 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
 
     @Override
     public void setPresenter(){
-        presenter = new OBVMobilePresenter(this, 5, 1);
+        presenter = new OBVMobilePresenter(this, OBVContract.PRESENTER_MOBILE, 1);
     }
 
     @Override
@@ -665,7 +665,7 @@ public class OBVMobileActivity extends BaseActivity implements OBVContract.View,
             }
         }
         // The result screen opens whether or not an event was tracked.
-        OBVResultActivity.start(this, resultExtras, currentEntity, 5, isHistory);
+        OBVResultActivity.start(this, resultExtras, currentEntity, OBVContract.PRESENTER_MOBILE, isHistory);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class RecentsActivity extends BaseActivity implements OBVContract.UsedVeh
     @Override
     public void onOBVResult(HashMap<String, String> inputMap, OBVDataModel response, boolean fromDB) {
         // The mode argument is 5 for phone results and 0 otherwise.
-        OBVResultActivity.start(this, inputMap, response, !response.isMobile() ? 0 : 5, true);
+        OBVResultActivity.start(this, inputMap, response, !response.isMobile() ? OBVContract.PRESENTER_USED : OBVContract.PRESENTER_MOBILE, true);
     }
 
     @Override

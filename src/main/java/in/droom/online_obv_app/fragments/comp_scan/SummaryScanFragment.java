@@ -20,6 +20,7 @@ import in.droom.online_obv_app.adapters.CompScanSummaryAdapter;
 import in.droom.online_obv_app.adapters.CustomSpinnerAdapter;
 import in.droom.online_obv_app.adapters.FormGeneratorAdapter;
 import in.droom.online_obv_app.api.APIRequestHandler;
+import in.droom.online_obv_app.fragments.obv.OBVContract;
 import in.droom.online_obv_app.models.FormEntity;
 import in.droom.online_obv_app.models.KeyValueModel;
 import in.droom.online_obv_app.models.OBVDataModel;
@@ -250,7 +251,7 @@ public class SummaryScanFragment extends CompScanFragment {
      * scan.
      */
     public void onOBVResult(OBVDataModel obvData, boolean isOffline) {
-        OBVResultActivity.start(mActivity, null, obvData, 5, isOffline);
+        OBVResultActivity.start(mActivity, null, obvData, OBVContract.PRESENTER_MOBILE, isOffline);
         mActivity.finish();
     }
 

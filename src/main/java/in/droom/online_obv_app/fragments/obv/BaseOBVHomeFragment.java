@@ -198,7 +198,7 @@ public abstract class BaseOBVHomeFragment extends BaseFragment implements OBVCon
      */
     public void onOBVResult(HashMap<String, String> input, OBVDataModel body, boolean loadedFromDB) {
         boolean isMobile = body.isMobile();
-        int resultType = isMobile ? 5 : 0;
+        int resultType = isMobile ? OBVContract.PRESENTER_MOBILE : OBVContract.PRESENTER_USED;
         OBVResultActivity.start(requireActivity(), input, body, resultType, true);
     }
 

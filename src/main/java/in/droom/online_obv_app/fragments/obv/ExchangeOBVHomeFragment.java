@@ -67,7 +67,7 @@ public class ExchangeOBVHomeFragment extends BaseOBVHomeFragment implements OBVC
 
         // The presenter is created with 2 and 2, and the same object is kept as both the base
         // presenter and exchangePresenter.
-        presenter = new OBVExchangePresenter(this, 2, 2);
+        presenter = new OBVExchangePresenter(this, OBVContract.PRESENTER_EXCHANGE, 2);
         exchangePresenter = (OBVExchangePresenter) presenter;
     }
 
@@ -488,7 +488,7 @@ public class ExchangeOBVHomeFragment extends BaseOBVHomeFragment implements OBVC
     public void onExchangePriceResult(HashMap<String, String> requestData, OBVDataModel obv, boolean searchMode) {
         // The result screen is opened with 2, the same value the presenter was created with, and
         // with the current searchMode.
-        OBVResultActivity.start(mActivity, requestData, obv, 2, searchMode);
+        OBVResultActivity.start(mActivity, requestData, obv, OBVContract.PRESENTER_EXCHANGE, searchMode);
 
     }
 

@@ -303,7 +303,7 @@ public class FuturePriceOBVHomeFragment extends BaseOBVHomeFragment implements O
     public void onFuturePriceResult(HashMap<String, String> params, OBVDataModel dataModel, boolean dataFromCache) {
         // Result type 4 matches PRESENTER_FUTURE. The cache flag is passed through, unlike the
         // new-vehicle tab.
-        OBVResultActivity.start(mActivity, params, dataModel, 4, dataFromCache);
+        OBVResultActivity.start(mActivity, params, dataModel, OBVContract.PRESENTER_FUTURE, dataFromCache);
     }
 
     @Override

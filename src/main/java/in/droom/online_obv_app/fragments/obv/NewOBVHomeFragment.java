@@ -29,9 +29,8 @@ public class NewOBVHomeFragment extends BaseOBVHomeFragment implements OBVContra
 
     @Override
     public void setPresenter() {
-        // Both extra constructor arguments are 1.
         presenter = new OBVNewPresenter(this,
-                1, 1);
+                OBVContract.PRESENTER_NEW, 1);
         newPresenter = (OBVNewPresenter) presenter;
     }
 
@@ -68,7 +67,7 @@ public class NewOBVHomeFragment extends BaseOBVHomeFragment implements OBVContra
     public void onNewPriceResult(HashMap<String, String> params, OBVDataModel dataModel, boolean dataFromCache) {
         // Result type 1 matches PRESENTER_NEW. The dataFromCache argument is ignored and false is
         // always passed.
-        OBVResultActivity.start(mActivity, params, dataModel, 1, false);
+        OBVResultActivity.start(mActivity, params, dataModel, OBVContract.PRESENTER_NEW, false);
     }
 
     @Override

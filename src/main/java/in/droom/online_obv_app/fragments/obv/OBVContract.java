@@ -31,8 +31,8 @@ public class OBVContract {
             CONDITION_NEW = 2;
 
     /**
-     * These indices identify the presenter kinds. The fragments pass the matching numbers (1 for
-     * new, 4 for future) as the result type in OBVResultActivity.start.
+     * These indices identify the presenter kinds. The fragments pass the same values as the result
+     * type in OBVResultActivity.start.
      */
     public static final int
             PRESENTER_USED = 0,

@@ -47,7 +47,7 @@ public class ResidualOBVHomeFragment extends BaseOBVHomeFragment implements OBVC
     public void setPresenter() {
         // The residual presenter is built with mode 3, the same value later passed to
         // OBVResultActivity.start for this screen.
-        presenter       		= new OBVResidualPricePresenter(this, 3, 1);
+        presenter       		= new OBVResidualPricePresenter(this, OBVContract.PRESENTER_RESIDUAL, 1);
         // Keeps a typed reference so lease and mileage setters can be reached without casting each
         // time; presenter and residualPresenter are the same object.
         residualPresenter  = (OBVContract.ResidualPricePresenter) presenter;
@@ -179,7 +179,7 @@ public class ResidualOBVHomeFragment extends BaseOBVHomeFragment implements OBVC
 
     @Override
     public void onResidualPriceResult(HashMap<String, String> params, OBVDataModel dataModel, boolean isRepeat) {
-        OBVResultActivity.start(mActivity, params, dataModel, 3, isRepeat);
+        OBVResultActivity.start(mActivity, params, dataModel, OBVContract.PRESENTER_RESIDUAL, isRepeat);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class UsedOBVHomeFragment extends BaseOBVHomeFragment implements OBVContr
     @Override
     public void setPresenter() {
         // Mode 0 matches the mode passed to OBVResultActivity.start for used-vehicle results.
-        presenter       		= new OBVUsedPresenter(this, 0, 1);
+        presenter       		= new OBVUsedPresenter(this, OBVContract.PRESENTER_USED, 1);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class UsedOBVHomeFragment extends BaseOBVHomeFragment implements OBVContr
             }
         }
         // The result screen opens whether or not an analytics event was sent.
-        OBVResultActivity.start(mActivity, params, dataModel, 0, isRepeat);
+        OBVResultActivity.start(mActivity, params, dataModel, OBVContract.PRESENTER_USED, isRepeat);
     }
 
     @Override

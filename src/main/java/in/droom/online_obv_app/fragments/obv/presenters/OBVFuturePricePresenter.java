@@ -31,7 +31,7 @@ public class OBVFuturePricePresenter extends BaseOBVPresenter implements OBVCont
     private String noFutureYear;
 
     public OBVFuturePricePresenter(OBVContract.View view, int numInputSets) {
-        super(view, 4, numInputSets);
+        super(view, OBVContract.PRESENTER_FUTURE, numInputSets);
 
         this.futurePriceView = (OBVContract.FuturePriceView) view;
         // The noFutureYear entry is always kept at index 0 of futureYearList as a placeholder.
