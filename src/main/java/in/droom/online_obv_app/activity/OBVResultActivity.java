@@ -30,6 +30,7 @@ import in.droom.online_obv_app.R;
 import in.droom.online_obv_app.api.APIRequestHandler;
 import in.droom.online_obv_app.base.BaseActivity;
 import in.droom.online_obv_app.base.BaseFragment;
+import in.droom.online_obv_app.fragments.obv.OBVContract;
 import in.droom.online_obv_app.fragments.result.BaseOBVResultFragment;
 import in.droom.online_obv_app.fragments.result.OBVResultFragment;
 import in.droom.online_obv_app.models.OBVDataModel;
@@ -447,15 +448,15 @@ public class OBVResultActivity extends BaseActivity {
         // Maps inputType to the valuation kind in the request path. An unknown type sends an empty
         // string.
         String str = "";
-        if (this.inputType == 0) {
+        if (this.inputType == OBVContract.PRESENTER_USED) {
             str = "used";
-        } else if (this.inputType == 3) {
+        } else if (this.inputType == OBVContract.PRESENTER_RESIDUAL) {
             str = "lease";
-        } else if (this.inputType == 2) {
+        } else if (this.inputType == OBVContract.PRESENTER_EXCHANGE) {
             str = "exchange";
-        } else if (this.inputType == 4) {
+        } else if (this.inputType == OBVContract.PRESENTER_FUTURE) {
             str = "future";
-        } else if (this.inputType == 1) {
+        } else if (this.inputType == OBVContract.PRESENTER_NEW) {
             str = "new";
         }
         showSpinnerDialog(APIRequestHandler.getInstance().getOBVForAll(hashMap, str, new Callback<OBVResponse>() {
@@ -469,11 +470,11 @@ public class OBVResultActivity extends BaseActivity {
                         // Only "used" valuations (type 0) are saved locally, stamped with today's
                         // date. Only "new" valuations (type 1) replace data and redraw the current
                         // view. Other types refresh neither.
-                        if (inputType == 0) {
+                        if (inputType == OBVContract.PRESENTER_USED) {
                             obvData.date = GlobalMethods.getCurrentDate();
                             DBUtil.saveDataToDB(obvData);
                         }
-                        if (mCurrentFragment != null && inputType == 1) {
+                        if (mCurrentFragment != null && inputType == OBVContract.PRESENTER_NEW) {
                             data = obvData;
                             mCurrentFragment.mainResultView.init(data, null, false);
                         }

@@ -63,6 +63,7 @@ import in.droom.online_obv_app.fragments.calc.NewPriceView;
 import in.droom.online_obv_app.fragments.calc.ResidualPriceView;
 import in.droom.online_obv_app.fragments.calc.SalvagePriceView;
 import in.droom.online_obv_app.fragments.calc.UsedPriceView;
+import in.droom.online_obv_app.fragments.obv.OBVContract;
 import in.droom.online_obv_app.models.FormEntity;
 import in.droom.online_obv_app.models.OBVDataModel;
 import in.droom.online_obv_app.models.OBVResponse;
@@ -272,22 +273,22 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
         tv_name_mob = view.findViewById(R.id.tv_name_mob);
 
         //initializing
-        if (inputPresenterType == 2) {
+        if (inputPresenterType == OBVContract.PRESENTER_EXCHANGE) {
             mainResultView = new ExchangePriceView();
             data.setIs_refine_available(0);
             data.setIs_premium_available(0);
             data.setIs_similar_available(0);
-        } else if (inputPresenterType == 4) { //future
+        } else if (inputPresenterType == OBVContract.PRESENTER_FUTURE) { //future
             mainResultView = new FuturePriceView();
             data.setIs_refine_available(0);
             data.setIs_premium_available(0);
             data.setIs_similar_available(0);
-        } else if (inputPresenterType == 3) {//lease
+        } else if (inputPresenterType == OBVContract.PRESENTER_RESIDUAL) {//lease
             mainResultView = new ResidualPriceView();
             data.setIs_refine_available(0);
             data.setIs_premium_available(0);
             data.setIs_similar_available(0);
-        } else if (inputPresenterType == 1) {
+        } else if (inputPresenterType == OBVContract.PRESENTER_NEW) {
             mainResultView = new NewPriceView();
             data.setIs_refine_available(0);
             data.setIs_premium_available(0);
@@ -296,7 +297,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
         } else {
             mainResultView = new UsedPriceView();
             ((UsedPriceView) mainResultView).setUsedPriceListener(this);
-            if (inputPresenterType == 0) {
+            if (inputPresenterType == OBVContract.PRESENTER_USED) {
                 data.setIs_premium_available(1);
             } else {
                 data.setIs_calculators_available(0);
@@ -307,7 +308,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
         if (isMobile == false) {
             String carName;
             // New vehicles are named without a trim.
-            if (inputPresenterType == 1)
+            if (inputPresenterType == OBVContract.PRESENTER_NEW)
                 carName = String.format("%s %s", data.getMake(), data.getModel());
             else
                 carName = String.format("%s %s %s", data.getMake(), data.getModel(), data.getTrim());
@@ -320,7 +321,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             TooltipCompat.setTooltipText(tv_name_mob, mobileName);
         }
         //hide download buttons on activity
-        if (inputPresenterType != 0) {
+        if (inputPresenterType != OBVContract.PRESENTER_USED) {
             mActivity.hideQuickDownloadButton();
         }
 
@@ -392,25 +393,25 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
             // Which extra calculators appear depends on the type. A type never lists its own
             // calculator again; for example, exchange does not repeat exchange.
             if (data.getIs_calculators_available() == 1) {
-                if (inputPresenterType == 0) {//used
+                if (inputPresenterType == OBVContract.PRESENTER_USED) {//used
                     resultCalcList.add(new ExchangePriceView());
                     resultCalcList.add(new FuturePriceView());
                     resultCalcList.add(new ResidualPriceView());
                     resultCalcList.add(new SalvagePriceView());
                     resultCalcList.add(new ClunkerPriceView());
-                } else if (inputPresenterType == 1) {//new
+                } else if (inputPresenterType == OBVContract.PRESENTER_NEW) {//new
                     resultCalcList.add(new ExchangePriceView());
                     resultCalcList.add(new FuturePriceView());
                     resultCalcList.add(new ResidualPriceView());
-                } else if (inputPresenterType == 2) {//ex
+                } else if (inputPresenterType == OBVContract.PRESENTER_EXCHANGE) {//ex
                     resultCalcList.add(new FuturePriceView());
                     resultCalcList.add(new SalvagePriceView());
                     resultCalcList.add(new ClunkerPriceView());
-                } else if (inputPresenterType == 4) {//future
+                } else if (inputPresenterType == OBVContract.PRESENTER_FUTURE) {//future
                     resultCalcList.add(new ResidualPriceView());
                     resultCalcList.add(new SalvagePriceView());
                     resultCalcList.add(new ClunkerPriceView());
-                } else if (inputPresenterType == 3) {//resid
+                } else if (inputPresenterType == OBVContract.PRESENTER_RESIDUAL) {//resid
                     resultCalcList.add(new ExchangePriceView());
                     resultCalcList.add(new FuturePriceView());
                     resultCalcList.add(new SalvagePriceView());
@@ -505,14 +506,14 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
         // Used listings show km/year, and they show the summary only for type 0. New listings hide
         // km/year; type 1 also hides party and condition.
         if (data.isNewCondition() == false) {
-            if (inputPresenterType == 0)
+            if (inputPresenterType == OBVContract.PRESENTER_USED)
                 layout_summary.setVisibility(View.VISIBLE);
             else
                 layout_summary.setVisibility(View.GONE);
 
             layout_kms_year.setVisibility(View.VISIBLE);
         } else {
-            if (inputPresenterType == 1) {
+            if (inputPresenterType == OBVContract.PRESENTER_NEW) {
                 spinner_party.setVisibility(View.GONE);
                 tv_condition.setVisibility(View.GONE);
             } else {
@@ -1015,8 +1016,8 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
     protected void callGetOBVForAll(final HashMap<String, String> inputMap) {
         // The action name follows the type: 3 lease, 2 exchange, 4 future, 1 new, anything else
         // used.
-        String evaluate_action = inputPresenterType == 3 ? "lease" : inputPresenterType == 2 ? "exchange"
-                : inputPresenterType == 4 ? "future" : inputPresenterType == 1 ? "new" : "used";
+        String evaluate_action = inputPresenterType == OBVContract.PRESENTER_RESIDUAL ? "lease" : inputPresenterType == OBVContract.PRESENTER_EXCHANGE ? "exchange"
+                : inputPresenterType == OBVContract.PRESENTER_FUTURE ? "future" : inputPresenterType == OBVContract.PRESENTER_NEW ? "new" : "used";
         mActivity.showSpinnerDialog(APIRequestHandler.getInstance().getOBVForAll(inputMap, evaluate_action, new Callback<OBVResponse>() {
             @Override
             public void onResponse(Call<OBVResponse> call, Response<OBVResponse> response) {
@@ -1025,7 +1026,7 @@ public abstract class BaseOBVResultFragment extends BaseFragment implements View
                     if (response.body().getCode().equalsIgnoreCase("success") && response.body().getData() != null) {
                         OBVDataModel model = response.body().getData();
                         //save
-                        if (GlobalMethods.isFromRecent == false && inputPresenterType != 1) {
+                        if (GlobalMethods.isFromRecent == false && inputPresenterType != OBVContract.PRESENTER_NEW) {
                             model.date = GlobalMethods.getCurrentDate();
                             DBUtil.saveDataToDB(model);
                         }

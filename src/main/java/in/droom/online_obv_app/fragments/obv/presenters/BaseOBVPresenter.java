@@ -370,31 +370,31 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
     public boolean showPurpose() {
         // presenterType selects the form layout: purpose shows for types 0 and 5, the condition
         // toggle for 2, 3 and 4, and city only for type 1, which also hides year and kms.
-        if(presenterType == 0 || presenterType == 5) return true;
+        if(presenterType == OBVContract.PRESENTER_USED || presenterType == OBVContract.PRESENTER_MOBILE) return true;
         return false;
     }
 
     @Override
     public boolean showConditionType() {
-        if(presenterType == 2 || presenterType == 4 || presenterType == 3) return true;
+        if(presenterType == OBVContract.PRESENTER_EXCHANGE || presenterType == OBVContract.PRESENTER_FUTURE || presenterType == OBVContract.PRESENTER_RESIDUAL) return true;
         return false;
     }
 
     @Override
     public boolean showYear() {
-        if(presenterType == 1) return false;
+        if(presenterType == OBVContract.PRESENTER_NEW) return false;
         return true;
     }
 
     @Override
     public boolean showCity() {
-        if(presenterType == 1) return true;
+        if(presenterType == OBVContract.PRESENTER_NEW) return true;
         return false;
     }
 
     @Override
     public boolean showKms() {
-        if(presenterType == 1) return false;
+        if(presenterType == OBVContract.PRESENTER_NEW) return false;
         return true;
     }
 
@@ -463,8 +463,8 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
         // endpoints with make objects and a year step. All other cases use the ...ForNew
         // endpoints, which take the presenter-type string and skip years.
         if(selectedConditionType == 1 ||
-                presenterType == 0 ||
-                (presenterType == 2 && refId == 0)) {
+                presenterType == OBVContract.PRESENTER_USED ||
+                (presenterType == OBVContract.PRESENTER_EXCHANGE && refId == 0)) {
             // Specific cases which call for using different APIs for fetching data
             if(forceLoad || (isCategoryLoaded && !isMakeLoaded[refId] && !TextUtils.isEmpty(selectedCategory))) {
                 Call<SelectableItemResponse> call = APIRequestHandler.getInstance().
@@ -535,8 +535,8 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
     @Override
     public void fetchModels(final int refId, boolean forceLoad) {
         if(selectedConditionType == 1 ||
-                presenterType == 0 ||
-                (presenterType == 2 && refId == 0)) {
+                presenterType == OBVContract.PRESENTER_USED ||
+                (presenterType == OBVContract.PRESENTER_EXCHANGE && refId == 0)) {
             // Every guard needs the level above to be loaded and selected, so fetches follow the
             // cascade order.
             if(forceLoad || (isCategoryLoaded && isMakeLoaded[refId] && !isModelLoaded[refId] && selectedMake[refId] != null)) {
@@ -605,8 +605,8 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
     @Override
     public void fetchYears(int refId, boolean forceLoad) {
         if(selectedConditionType == 1 ||
-                presenterType == 0 ||
-                (presenterType == 2 && refId == 0)) {
+                presenterType == OBVContract.PRESENTER_USED ||
+                (presenterType == OBVContract.PRESENTER_EXCHANGE && refId == 0)) {
             if (forceLoad || (isCategoryLoaded && isMakeLoaded[refId] && isModelLoaded[refId] && !isYearLoaded[refId] && selectedModel[refId] != null)) {
                 Call<StringListResponseModel> call = APIRequestHandler.getInstance().getYearData(selectedCategory, selectedMake[refId], selectedModel[refId], new Callback<StringListResponseModel>() {
                     @Override
@@ -642,13 +642,13 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
     @Override
     public void fetchTrims(final int refId, boolean forceLoad) {
         // Presenter type 5 never loads trims, so its trim list only ever holds the placeholder.
-        if(presenterType == 5) {
+        if(presenterType == OBVContract.PRESENTER_MOBILE) {
             // no trim for this presenter type
             return;
         }
         if(selectedConditionType == 1 ||
-                presenterType == 0 ||
-                (presenterType == 2 && refId == 0)) {
+                presenterType == OBVContract.PRESENTER_USED ||
+                (presenterType == OBVContract.PRESENTER_EXCHANGE && refId == 0)) {
             if(forceLoad || (isCategoryLoaded && isMakeLoaded[refId] && isModelLoaded[refId] && isYearLoaded[refId] && !isTrimLoaded[refId] && selectedYear[refId] != null)) {
                 Call<StringListResponseModel> call = APIRequestHandler.getInstance().getTrimData(selectedCategory, selectedMake[refId], selectedModel[refId], selectedYear[refId], new Callback<StringListResponseModel>() {
                     @Override
@@ -1127,13 +1127,13 @@ public abstract class BaseOBVPresenter implements OBVContract.Presenter {
     public String getPresenterTypeString() {
         // Maps presenterType to the string the API expects. Types 0, 5 and any unknown value all
         // map to "used".
-        if(presenterType == 1)
+        if(presenterType == OBVContract.PRESENTER_NEW)
             return "new";
-        else if(presenterType == 4)
+        else if(presenterType == OBVContract.PRESENTER_FUTURE)
             return "future";
-        else if(presenterType == 2)
+        else if(presenterType == OBVContract.PRESENTER_EXCHANGE)
             return "exchange";
-        else if(presenterType == 3)
+        else if(presenterType == OBVContract.PRESENTER_RESIDUAL)
             return "lease";
         else
             return "used";
