@@ -380,6 +380,7 @@ public class HelpPushTest {
         HomeActivity fromPush = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(push("201", null, "Weekly prices", null).contentIntent).getSavedIntent()).setup().get();
         StandIn.idleUntil(() -> StandIn.server().received("/notification/report").stream().anyMatch(p -> "201".equals(p.get("rowId"))));
+        homeBlocksLoaded();
         Intent next = shadowOf(fromPush).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().equals(WebViewActivity.class.getName()));
     }
@@ -413,7 +414,13 @@ public class HelpPushTest {
     private static HomeActivity startHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.idleUntil(() -> AppConstants.staticDataEntity != null);
+        homeBlocksLoaded();
         return home;
+    }
+
+    /** Waits for the home's last block answer, so that it does not reach the home after the test. */
+    private static void homeBlocksLoaded() {
+        StandIn.idleUntil(() -> HomeActivity.homeBlockArrayList.stream().anyMatch(b -> b.getItemType() == HomeActivity.RECENTLY_ADDED));
     }
 
     /** Builds the screen that the given one started last. */
