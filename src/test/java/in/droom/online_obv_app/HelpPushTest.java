@@ -122,7 +122,9 @@ public class HelpPushTest {
     public void startShowsTheIntroUntilItIsSwitchedOff() throws Exception {
         GlobalMethods.saveToPrefs("tutorial_disabled", false, GlobalMethods.BOOLEAN);     // a new user
         for (boolean skip : new boolean[]{false, true}) {
-            TutorialActivity intro = (TutorialActivity) open(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            HomeActivity start = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            homeBlocksLoaded();
+            TutorialActivity intro = (TutorialActivity) open(start);
             ((CheckBox) intro.findViewById(R.id.cb_skip_intro)).setChecked(skip);
             assertEquals(6, swipeThrough(intro));
             Intent home = shadowOf(intro).getNextStartedActivity();
@@ -130,6 +132,7 @@ public class HelpPushTest {
             assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
         }
         HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeBlocksLoaded();
         assertNull(shadowOf(next).getNextStartedActivity());
     }
 
@@ -222,6 +225,7 @@ public class HelpPushTest {
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("Diwali offers", web.getTitle().toString());
         StandIn.idleUntil(() -> !server.received("/notification/report").isEmpty());
+        homeBlocksLoaded();
         assertEquals("101", last("/notification/report").get("rowId"));
         assertEquals("click", last("/notification/report").get("userAction"));
     }
