@@ -252,13 +252,14 @@ public class VehicleValuationTest {
         pick(v, R.id.spinner_make, "Mahindra");
         Spinner models = ((LabelledSpinner) v.findViewById(R.id.spinner_model)).getSpinner();
         until(() -> models.getCount() > 1); // the models came
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // and the last message has gone (one asked for while another is up does not always show here)
         v.findViewById(R.id.btn_next).performClick();
         until(() -> "Please select a model".equals(snackbar(home)));
         assertEquals("Please select a model", error(v, R.id.spinner_model));
         pick(v, R.id.spinner_model, "575 DI");
         pick(v, R.id.spinner_year, "2018");
         pick(v, R.id.spinner_trim, "XP Plus");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the last message has gone
         v.findViewById(R.id.btn_next).performClick();
         until(() -> "Please enter Hours Used".equals(snackbar(home))); // the category's own kms label
         assertEquals("Please enter Hours Used", ((TextInputLayout) v.findViewById(R.id.tl_kms)).getError().toString());
@@ -268,6 +269,7 @@ public class VehicleValuationTest {
         f.findViewById(R.id.tv_enter_manually).performClick();
         pickCategory(f, "Car");
         pick(f, R.id.spinner_make, "Honda");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the last message has gone
         f.findViewById(R.id.btn_next).performClick();
         until(() -> "Please select a model".equals(snackbar(home)));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
@@ -310,6 +312,7 @@ public class VehicleValuationTest {
             for (int i = 0; i < 4; i++) assertEquals(range(first, i), range(offline.data, i));
 
             ((EditText) v.findViewById(R.id.et_kms)).setText("31000"); // never valued
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the last message has gone
             v.findViewById(R.id.btn_next).performClick();
             until(() -> home.getString(R.string.err_conn_failure).equals(snackbar(home)));
             assertNull(shadowOf(home).getNextStartedActivity());
