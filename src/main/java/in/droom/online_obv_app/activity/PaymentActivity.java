@@ -122,7 +122,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
-    Thread downloadThread = new Thread(downloadRunnable);
+    Thread downloadThread;
 
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
