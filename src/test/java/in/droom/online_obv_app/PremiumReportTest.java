@@ -123,6 +123,7 @@ public class PremiumReportTest {
         reg.findViewById(R.id.btn_done_otp).performClick();
         assertEquals("You are registered for premium reports.", alertText());
         assertEquals("2", GlobalMethods.getFromPrefs("user_status", GlobalMethods.STRING));
+        assertNull("no password is kept on the device", GlobalMethods.getFromPrefs("user_pwd", GlobalMethods.STRING));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         StandIn.idleUntil(reg::isFinishing);
 
@@ -169,6 +170,7 @@ public class PremiumReportTest {
         login.findViewById(R.id.btn_done).performClick();
         ListView list = files.findViewById(R.id.lv_files);
         StandIn.idleUntil(() -> row(list, "1001") != null);
+        assertNull("no password is kept on the device", GlobalMethods.getFromPrefs("user_pwd", GlobalMethods.STRING));
 
         // the stand-in's paid order 1001, made 2024-03-02 10:15 UTC, shown in India time
         View row = row(list, "1001");

@@ -759,7 +759,7 @@ public class APIRequestHandler {
                         GlobalMethods.saveToPrefs("user_state", state, GlobalMethods.STRING);
                         GlobalMethods.saveToPrefs("user_city", city, GlobalMethods.STRING);
                         GlobalMethods.saveToPrefs("user_gst", gst, GlobalMethods.STRING);
-                        GlobalMethods.saveToPrefs("user_pwd", pass, GlobalMethods.STRING);
+                        GlobalMethods.saveToPrefs("user_pwd", null, GlobalMethods.STRING); // the password is not kept on the device
                         GlobalMethods.saveToPrefs("obv_token", userData.getObv_token(), GlobalMethods.STRING);
                         activity.updateNavHeaderUserInfo();
                         activity.updateLanguage();
@@ -829,7 +829,7 @@ public class APIRequestHandler {
             GlobalMethods.saveToPrefs("user_profile_img", socialData.profile_pic, GlobalMethods.STRING);
             GlobalMethods.saveToPrefs("user_social_login", socialData.client, GlobalMethods.STRING);
         }
-        GlobalMethods.saveToPrefs("user_pwd", password, GlobalMethods.STRING);
+        GlobalMethods.saveToPrefs("user_pwd", null, GlobalMethods.STRING); // the password is not kept on the device
         GlobalMethods.saveToPrefs("obv_token", userData.getObv_token(), GlobalMethods.STRING);
         GlobalMethods.updateBOCredentials(activity, userData.getEmail(), userData.getPhone(), userData.getId());
         GlobalMethods.updateCrashlyticsInfo(activity);
