@@ -78,12 +78,12 @@ public class DBHelper extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
     {
-        // cases 1 to 4 fall through into the table rebuild; later versions apply only their own change
+        // each case falls through into the next, so an old file gets every later change
 
         try
         {
-            // Only the starting version picks a case, so an upgrade from 5 to 10 runs just the
-            // version 5 change and then stops at its break.
+            // The starting version picks the first case; an upgrade from 5 to 10 runs the
+            // version 5 change and every one after it.
             switch(oldVersion)
             {
                 case 1:
@@ -136,20 +136,16 @@ public class DBHelper extends SQLiteOpenHelper
                     // Dropping a table that does not exist throws, which is why cases 1 to 3 must
                     // fall through the create of the orders table first.
                     database.execSQL("DROP TABLE " + ORDERS__DROPPED);
-                    break;
 
                 case 5:
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN scan_params text");
-                    break;
 
                 case 6:
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN is_refine_available int NOT NULL DEFAULT 0");
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN is_premium_available int NOT NULL DEFAULT 0");
-                    break;
 
                 case 7:
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN age_dropdown text");
-                    break;
 
                 case 8:
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN is_taxi int NOT NULL DEFAULT 0");
@@ -158,7 +154,6 @@ public class DBHelper extends SQLiteOpenHelper
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN permit_type text");
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN insurance text");
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN service_records text");
-                    break;
 
                 case 9:
                     database.execSQL("ALTER TABLE " + RECENTS + " ADD COLUMN date text");
