@@ -3,19 +3,18 @@ package in.droom.online_obv_app.models;
 import java.io.Serializable;
 
 /**
- * Response wrapper whose data field is of its own type, so a payload nests one more response and
- * code can appear at each level.
+ * Response wrapper for an on-road price quote: the code and the quote's data.
  */
 public class OnRoadPriceResponse implements Serializable {
 
     private String code;
-    private OnRoadPriceResponse data;
+    private OnRoadPriceDataModel data;
 
-    public OnRoadPriceResponse getData() {
+    public OnRoadPriceDataModel getData() {
         return data;
     }
 
-    public void setData(OnRoadPriceResponse data) {
+    public void setData(OnRoadPriceDataModel data) {
         this.data = data;
     }
 
