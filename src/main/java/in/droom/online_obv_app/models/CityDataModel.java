@@ -1,9 +1,11 @@
 package in.droom.online_obv_app.models;
 
+import java.io.Serializable;
+
 /**
  * Holds a single city name.
  */
-public class CityDataModel {
+public class CityDataModel implements Serializable {
     String city_name;
 
     public String getCity_name() {
