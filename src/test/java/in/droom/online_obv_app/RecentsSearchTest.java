@@ -117,6 +117,29 @@ public class RecentsSearchTest {
     }
 
     @Test
+    public void recentsOfAnOlderVersionStayAfterTheUpdate() {
+        // the file version 4 of the app left: its recents table and its orders table
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("online_obv_app.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE recentsTable (_id integer PRIMARY KEY AUTOINCREMENT, category_id text, category_name text, make text, " +
+                "model text, year text, trim text, kms_driven text, photo text, customer_type text, transaction_type text, fair_min integer, " +
+                "fair_max integer, good_min integer, good_max integer, verygood_min integer, verygood_max integer, excellent_min integer, " +
+                "excellent_max integer, new_car_price text, tco text, city text)");
+        old.execSQL("CREATE TABLE ordersTable (_id integer primary key autoincrement, order_id integer, UNIQUE (order_id))");
+        old.execSQL("INSERT INTO recentsTable (category_id, make, model, year, trim, kms_driven, customer_type, transaction_type, fair_min, " +
+                "fair_max, good_min, good_max, verygood_min, verygood_max, excellent_min, excellent_max, city) VALUES ('1', 'Maruti', 'Swift', " +
+                "'2015', 'VXI', '60000', 'individual', 's', 300000, 320000, 330000, 350000, 360000, 380000, 390000, 410000, 'Pune')");
+        old.setVersion(4);
+        old.close();
+        saveRecent(answer(map("1", "Hyundai", "Creta", "2020", "SX", "30000"), false));
+        RecentsActivity recents = Robolectric.buildActivity(RecentsActivity.class).setup().get();
+        ListView list = recents.findViewById(R.id.lv_recents);
+        assertEquals(2, list.getCount());
+        assertEquals("Maruti Swift VXI", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     @Config(shadows = DeviceLocation.class)
     public void homeBlockCardValuesItAgain() {
         // a city no other test values in, so its "near you" block holds this test's searches only
@@ -223,28 +246,6 @@ public class RecentsSearchTest {
         AtomicReference<Intent> started = new AtomicReference<>();
         waitFor(() -> started.compareAndSet(null, shadowOf(from).getNextStartedActivity()) && started.get() != null);
         return started.get();
-    }
-    @Test
-    public void recentsOfAnOlderVersionStayAfterTheUpdate() {
-        // the file version 4 of the app left: its recents table and its orders table
-        File file = RuntimeEnvironment.getApplication().getDatabasePath("online_obv_app.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("CREATE TABLE recentsTable (_id integer PRIMARY KEY AUTOINCREMENT, category_id text, category_name text, make text, " +
-                "model text, year text, trim text, kms_driven text, photo text, customer_type text, transaction_type text, fair_min integer, " +
-                "fair_max integer, good_min integer, good_max integer, verygood_min integer, verygood_max integer, excellent_min integer, " +
-                "excellent_max integer, new_car_price text, tco text, city text)");
-        old.execSQL("CREATE TABLE ordersTable (_id integer primary key autoincrement, order_id integer, UNIQUE (order_id))");
-        old.execSQL("INSERT INTO recentsTable (category_id, make, model, year, trim, kms_driven, customer_type, transaction_type, fair_min, " +
-                "fair_max, good_min, good_max, verygood_min, verygood_max, excellent_min, excellent_max, city) VALUES ('1', 'Maruti', 'Swift', " +
-                "'2015', 'VXI', '60000', 'individual', 's', 300000, 320000, 330000, 350000, 360000, 380000, 390000, 410000, 'Pune')");
-        old.setVersion(4);
-        old.close();
-        saveRecent(answer(map("1", "Hyundai", "Creta", "2020", "SX", "30000"), false));
-        RecentsActivity recents = Robolectric.buildActivity(RecentsActivity.class).setup().get();
-        ListView list = recents.findViewById(R.id.lv_recents);
-        assertEquals(2, list.getCount());
-        assertEquals("Maruti Swift VXI", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
     }
 
     private static HashMap<String, String> map(String cat, String make, String model, String year, String trim, String kms) {
